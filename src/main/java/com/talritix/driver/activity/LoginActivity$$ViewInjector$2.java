@@ -1,0 +1,20 @@
+package com.talritix.driver.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class LoginActivity$$ViewInjector$2 extends DebouncingOnClickListener {
+   
+   final LoginActivity target;
+   
+   LoginActivity$$ViewInjector$2(final LoginActivity target) {
+      super();
+      this.target = target;
+   }
+   
+   @Override
+   public void doClick(final View view) {
+      this.target.confirm();
+   }
+}

@@ -1,0 +1,21 @@
+package com.talritix.driver.adapter;
+
+import com.obvitia.androidbase.lib.utils.app.AppMethods;
+import com.talritix.driver.event.UpdateApp;
+
+import de.greenrobot.event.EventBus;
+
+class SupplyOfGoodsAdapter$1$4$1$1 implements Runnable {
+
+    final SupplyOfGoodsAdapter$1$4$1 parent;
+
+    SupplyOfGoodsAdapter$1$4$1$1(SupplyOfGoodsAdapter$1$4$1 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        AppMethods.showToast((CharSequence) "已抢单，待客户确认，请耐心等待");
+        EventBus.getDefault().e(new UpdateApp());
+    }
+}

@@ -1,0 +1,20 @@
+package com.talritix.driver.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+// Code auto-generated. Do not modify!
+final class SupplyOfGoodsFragment$$ViewInjector$3 extends DebouncingOnClickListener {
+
+    SupplyOfGoodsFragment$$ViewInjector$3(SupplyOfGoodsFragment targetView) {
+        fragment = targetView;
+    }
+
+    final SupplyOfGoodsFragment fragment;
+
+  @Override
+  public void doClick(View view) {
+    fragment.close();
+    }
+}

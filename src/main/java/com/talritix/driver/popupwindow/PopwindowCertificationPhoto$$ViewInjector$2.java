@@ -1,0 +1,17 @@
+package com.talritix.driver.popupwindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PopwindowCertificationPhoto$$ViewInjector$2 extends DebouncingOnClickListener {
+  final PopwindowCertificationPhoto target;
+
+  PopwindowCertificationPhoto$$ViewInjector$2(PopwindowCertificationPhoto target) {
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.photo();
+  }
+}

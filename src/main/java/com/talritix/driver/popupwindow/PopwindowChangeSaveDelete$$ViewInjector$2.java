@@ -1,0 +1,17 @@
+package com.talritix.driver.popupwindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PopwindowChangeSaveDelete$$ViewInjector$2 extends DebouncingOnClickListener {
+  final PopwindowChangeSaveDelete target;
+
+  PopwindowChangeSaveDelete$$ViewInjector$2(PopwindowChangeSaveDelete target) {
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.delete();
+  }
+}

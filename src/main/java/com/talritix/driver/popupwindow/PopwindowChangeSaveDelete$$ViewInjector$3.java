@@ -1,0 +1,17 @@
+package com.talritix.driver.popupwindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PopwindowChangeSaveDelete$$ViewInjector$3 extends DebouncingOnClickListener {
+  final PopwindowChangeSaveDelete target;
+
+  PopwindowChangeSaveDelete$$ViewInjector$3(PopwindowChangeSaveDelete target) {
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.cancel();
+  }
+}

@@ -1,0 +1,17 @@
+package com.talritix.driver.popupwindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PopwindowPassword$$ViewInjector$1 extends DebouncingOnClickListener {
+  final PopwindowPassword target;
+
+  PopwindowPassword$$ViewInjector$1(PopwindowPassword target) {
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.set();
+  }
+}

@@ -1,0 +1,17 @@
+package com.talritix.driver.popupwindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PopwindowPassword$$ViewInjector$2 extends DebouncingOnClickListener {
+  final PopwindowPassword target;
+
+  PopwindowPassword$$ViewInjector$2(PopwindowPassword target) {
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.change();
+  }
+}

@@ -1,0 +1,17 @@
+package com.talritix.driver.popupwindow;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class PopwindowPhoto$$ViewInjector$1 extends DebouncingOnClickListener {
+  final PopwindowPhoto target;
+
+  PopwindowPhoto$$ViewInjector$1(PopwindowPhoto target) {
+    this.target = target;
+  }
+
+  @Override public void doClick(View view) {
+    target.selectPhoto();
+  }
+}

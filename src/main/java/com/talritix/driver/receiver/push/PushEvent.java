@@ -1,0 +1,4 @@
+package com.talritix.driver.receiver.push;
+
+public class PushEvent {
+}

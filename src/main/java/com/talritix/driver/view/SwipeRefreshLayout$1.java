@@ -1,0 +1,4 @@
+package com.talritix.driver.view;
+
+class SwipeRefreshLayout$1 {
+}

@@ -1,0 +1,19 @@
+package com.talritix.profession;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+final class ProHistoryBatchListFragment$$ViewInjector$1 extends DebouncingOnClickListener {
+  final ProHistoryBatchListFragment target;
+
+  ProHistoryBatchListFragment$$ViewInjector$1(ProHistoryBatchListFragment fragment)
+  {
+    target = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    target.changeUcmm();
+  }
+}

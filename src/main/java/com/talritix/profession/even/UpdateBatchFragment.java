@@ -1,0 +1,5 @@
+package com.talritix.profession.even;
+
+public class UpdateBatchFragment {
+    public UpdateBatchFragment(){}
+}
