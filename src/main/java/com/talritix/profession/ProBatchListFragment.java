@@ -41,7 +41,7 @@ public class ProBatchListFragment extends BasePageListFragment<ProBatchListRespo
     @Override
     protected void initViews(View rootView) {
         ButterKnife.inject(this, rootView);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         mActionBar.setTitle("我的批次");
         mActionBar.setButtonText("历史批次", 4, com.talritix.luodipei.driver.R.color.color_orange_1);
         mActionBar.setLeftVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class ProBatchListFragment extends BasePageListFragment<ProBatchListRespo
     }
 
     @Override
-    protected void bindData(final ProBatchListResponse response, final boolean refresh) {
+    protected void onDataLoaded(final ProBatchListResponse response, final boolean refresh) {
         pageNo = response.getPageIndex() + 1;
         reachedEnd = response.isLastPage();
         AppInfo.getHandler().post(new Runnable() {
@@ -138,7 +138,7 @@ public class ProBatchListFragment extends BasePageListFragment<ProBatchListRespo
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

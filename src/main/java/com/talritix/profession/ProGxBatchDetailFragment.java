@@ -111,7 +111,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
 
         readArguments();
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -149,7 +149,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         isStarted = false;
     }
@@ -215,7 +215,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
         }
         String df = nextDriverFlag();
 
-        ApiRequestFactory.updateGxBatchStatus(this, basicId, bLinkId, df, new ApiRequestListener() {
+        ApiRequestFactory.executeTruckBatch(this, basicId, bLinkId, df, new ApiRequestListener() {
             @Override
             public void onSuccess(Object result) {
                 loadBatch(basicId);
@@ -264,7 +264,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
 
         showLoading();
 
-        ApiRequestFactory.getGxBatchDetail(this, this.basicId, new ApiRequestListener() {
+        ApiRequestFactory.getTrBatchDetail(this, this.basicId, new ApiRequestListener() {
             @Override
             public void onSuccess(final Object result) {
                 AppInfo.getHandler().post(new Runnable() {
@@ -334,10 +334,10 @@ public class ProGxBatchDetailFragment extends BaseFragment {
                         }
                         if (TextUtils.equals("6000", batchInfo.driverFlag)) {
                             if (!TextUtils.isEmpty(lastDriverFlag) && !TextUtils.equals(lastDriverFlag, batchInfo.driverFlag)) {
-                                BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.color.nsdk_color_od_home_card_text_night);
+                                BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.raw.nsdk_color_od_home_card_text_night);
                             }
                             hideBottomBar();
-                            EventBus.getDefault().e(new UpdateBatchFragment());
+                            EventBus.getDefault().post(new UpdateBatchFragment());
                         } else {
                             updateBottomBar();
 
@@ -652,7 +652,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
                     ImageLoader i = ImageLoader.getInstance();
 
                     ProGxBatchInfo.OrdersEntity.ImgEntity img = entity.receiptUrl.get(entity.receiptUrl.size() - 1);
-                    String path = ApiRequestFactory.getImgUrl(img.path, img.name);
+                    String path = ApiRequestFactory.getReceiptImageUrl(img.path, img.name);
                     i.displayImage(path, ivReceiptPhoto);
                 }
 

@@ -14,7 +14,7 @@ class ProHistoryBatchListFragment$1 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        int headerCount = fragment.pageListView.getHeaderViewsCount();
+        int headerCount = fragment.listView.getHeaderViewsCount();
         if ((position - headerCount) < 0 || (position - headerCount) >=  fragment.getAdapter().getCount()) {
             return;
         }
@@ -22,7 +22,7 @@ class ProHistoryBatchListFragment$1 implements AdapterView.OnItemClickListener {
         if ("1".equals(item.getType())) {
             ProGxBatchDetailFragment.openBatchForView(fragment.getActivity(), item.getbBasicId());
         } else if ("5".equals(item.getType())) {
-            ProTcBatchDetailFragment.openBatchDetail(fragment.getActivity(), item.getbBasicId());
+            ProTcBatchDetailFragment.startReadOnly(fragment.getActivity(), item.getbBasicId());
         } else {
             fragment.showToast("参数错误");
         }

@@ -134,7 +134,7 @@ public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchLi
             selectUcmmTab();
         }
 
-        pageListView.setOnItemClickListener(new ProHistoryBatchListFragment$1(this));
+        listView.setOnItemClickListener(new ProHistoryBatchListFragment$1(this));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchLi
 
 
     @Override
-    protected void onResponse(ProBatchListResponse response, final boolean refresh) {
+    protected void onDataLoaded(ProBatchListResponse response, final boolean refresh) {
         this.pageNo = response.getPageIndex() + 1;
         this.reachedEnd = response.isLastPage();
         AppInfo.getHandler().post(new ProHistoryBatchListFragment$2(this, refresh, response));

@@ -118,7 +118,7 @@ public class ProReceiptFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().e(new UpdateBatch());
+        EventBus.getDefault().post(new UpdateBatch());
     }
 
     public static void start(Context context, ProImgInfo info) {
@@ -153,14 +153,14 @@ public class ProReceiptFragment extends BaseFragment {
         actionBar.setIconButton("返回", 1, com.talritix.luodipei.driver.R.color.color_grey_5, com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
         actionBar.setLeftButtonClickListener(new TopActionBar.OnLeftButtonClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onLeftButtonClick(View v) {
                 getActivity().finish();
             }
         });
         actionBar.setTextButton("完成", 4, com.talritix.luodipei.driver.R.color.color_orange_1);
         actionBar.setRightButtonClickListener(new TopActionBar.OnRightButtonClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onRightButtonClick(View v) {
                 getActivity().finish();
             }
         });

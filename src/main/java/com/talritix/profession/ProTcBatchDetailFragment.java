@@ -123,7 +123,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
         View root = inflater.inflate(R.layout.pro_fragment_detail_batch_tc, null);
         ButterKnife.inject(this, root);
         readArguments();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return root;
     }
 
@@ -142,7 +142,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         resumed = false;
     }
@@ -233,7 +233,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
             @Override
             public void onSuccess(Object response) {
                 if (finishing) {
-                    BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.color.nsdk_color_od_home_card_text_night);
+                    BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.raw.nsdk_color_od_home_card_text_night);
                 }
                 loadBatch(batchId);
             }
@@ -790,6 +790,6 @@ public class ProTcBatchDetailFragment extends BaseFragment {
         rlResponse.setVisibility(View.GONE);
         llSign.setVisibility(View.GONE);
         llState.setVisibility(View.GONE);
-        EventBus.a().e(new UpdateBatchFragment());
+        EventBus.getDefault().post(new UpdateBatchFragment());
     }
 }

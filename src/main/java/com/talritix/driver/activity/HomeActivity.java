@@ -291,7 +291,7 @@ public class HomeActivity extends com.obvitia.androidbase.lib.ui.base.HomeActivi
 
                     if(eventInfo.isEnabled()){//干线
 
-                        if(ProGxBatchDetailFragment.isInForeground){
+                        if(ProGxBatchDetailFragment.isStarted){
 
                             Log.i("走这里了", "干线详情啊在前台");
                             EventBus.getDefault().post(new UpdateBatch(eventInfo.getMessage()));
@@ -304,7 +304,7 @@ public class HomeActivity extends com.obvitia.androidbase.lib.ui.base.HomeActivi
 
                     }else{//同城
 
-                        if(ProTcBatchDetailFragment.isInForeground){
+                        if(ProTcBatchDetailFragment.resumed){
 
                             Log.i("走这里了", "同城详情啊在前台");
 

@@ -21,8 +21,8 @@ class RechargeByYiBaoActivity$2 implements Runnable {
    public void run() {
       if (this.result == 0) {
          AppMethods.showToast((CharSequence) "支付成功!");
-         EventBus.getDefault().e(new UpdateBalance());
-         EventBus.getDefault().e(new UpdatePaySuccess());
+         EventBus.getDefault().post(new UpdateBalance());
+         EventBus.getDefault().post(new UpdatePaySuccess());
          this.activity.finish();
       }
       else if (this.result == 1) {

@@ -86,7 +86,7 @@ public class SystemCheckActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_sys_check);
         getWindow().setLayout(LayoutParams.WRAP_CONTENT,LayoutParams.MATCH_PARENT);
         ButterKnife.inject(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         timer = new TimeCount(2000, 1000);
         timer.start();
@@ -104,7 +104,7 @@ public class SystemCheckActivity extends BaseActivity implements View.OnClickLis
         title.setText("您是否听到一段语音：“批次\n配送完成，您辛苦了”");
         subText.setVisibility(View.GONE);
 
-        BaiduTtsUtil.getInstance().playResource(R.color.nsdk_color_od_home_card_text_night);
+        BaiduTtsUtil.getInstance().playResource(R.raw.nsdk_color_od_home_card_text_night);
     }
 
     private void setClickListeners() {
@@ -254,7 +254,7 @@ public class SystemCheckActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseFragmentActivity {
     private void initActionBar() {
         mActionBar.setLeftButtonClickListener(new TopActionBar.OnLeftButtonClickListener() {
             @Override
-            public void onLeftClick(View view) {
+            public void onLeftButtonClick(View view) {
                 goBackOrFinish();
             }
         });

@@ -132,7 +132,7 @@ public class BalanceOfPaymentAdapter extends BaseExpandableListAdapter {
         ViewFourTextFourHorn viewGroup = new ViewFourTextFourHorn(AppInfo.getContext());
         viewGroup.setBackgroundResource(R.drawable.selector_item);
         viewGroup.setTexts(info.getType(), info.getCreate_time(), info.getAmount(), "余额：" + info.getBalance());
-        viewGroup.applyStyle();
+        viewGroup.showBottomLine();
         viewGroup.setTvLeftBottomColor(R.color.color_grey_5);
         viewGroup.setTvRightBottomColor(R.color.color_grey_4);
         try {

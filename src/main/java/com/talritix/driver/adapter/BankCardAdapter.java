@@ -91,7 +91,7 @@ public class BankCardAdapter extends CommonAdapter {
                                         @Override
                                         public void onSuccess(Object result) {
                                             info.setIsDeleteBankCard(true);
-                                            EventBus.a().e(info);
+                                            EventBus.getDefault().post(info);
                                         }
 
                                         @Override
@@ -131,7 +131,7 @@ public class BankCardAdapter extends CommonAdapter {
                 @Override
                 public void onClick(View v) {
                     ((Activity) context2).finish();
-                    EventBus.a().e(info);
+                    EventBus.getDefault().post(info);
                 }
             });
         }

@@ -111,7 +111,7 @@ public class ComingIntoAccountAdapter extends BaseAdapter {
                 holder.ivIcon.setImageResource(R.drawable.icon_zhuan);
             }
         }
-        holder.tvTime.setText(TimeUtils.toDisplayTime(data.getCreateTime()));
+        holder.tvTime.setText(TimeUtils.toShortDateTime(data.getCreateTime()));
         holder.tvName.setText(data.getCompanyName());
         if (!TextUtils.isEmpty(data.getLeftAmount())) {
             holder.tvMoney.setText(data.getLeftAmount() + "元");

@@ -29,7 +29,7 @@ public class GxBatchDetailAdapter extends CommonAdapter {
     }
 
     @Override public View getView(int position, View convertView, ViewGroup parent) {
-        GxBatchInfo.OrdersBean orderInfo = (GxBatchInfo.OrdersBean) list.get(position);
+        GxBatchInfo.OrdersBean orderInfo = (GxBatchInfo.OrdersBean) items.get(position);
         ViewHolder viewHolder = null;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_batch_detail_gx, null);

@@ -83,7 +83,7 @@ public class SupplyOfGoodsAdapter extends CommonAdapter {
         CommonUtils.setColorSpan(holder.tvRemark, "备注：" + push.getRemark(), 0, 3,
                 R.color.color_grey_5);
 
-        if (System.currentTimeMillis() / 1000 > TimeUtils.toTimestamp(push.getLoadEndTime())) {
+        if (System.currentTimeMillis() / 1000 > TimeUtils.parseDateTimeSeconds(push.getLoadEndTime())) {
             // 过期信息。
             holder.tvConfirm.setEnabled(false);
             holder.tvConfirm.setText(activity.getString(R.string.app_success));

@@ -136,7 +136,7 @@ public abstract class BasePageExpandableListFragment<T> extends SmartFragment im
                 TaskUtils.execute(new AsyncTask<Object, Object, Object>() {
                     @Override
                     protected Object doInBackground(Object... params) {
-                        bindData((T) data, isRefresh);
+                        onDataLoaded((T) data, isRefresh);
                         return null;
                     }
 
@@ -269,7 +269,7 @@ public abstract class BasePageExpandableListFragment<T> extends SmartFragment im
 
     protected abstract void initViews(View rootView);
 
-    protected abstract void bindData(T data, boolean refresh);//加载更多或下拉刷新获取数据后，为ListView设置数据
+    protected abstract void onDataLoaded(T data, boolean refresh);//加载更多或下拉刷新获取数据后，为ListView设置数据
 
     protected abstract int getLayoutId();
 

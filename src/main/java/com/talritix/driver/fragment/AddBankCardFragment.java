@@ -216,7 +216,7 @@ public class AddBankCardFragment extends BaseRefreshFragment {
 
         //绑定银行卡
         if (type == 1) {
-            ApiRequestFactory.updateBankCard(this, bankCardId, cebNumber.getRightContent(), cebBankCarder.getRightContent(), branchId, new ApiRequestListener() {
+            ApiRequestFactory.modifyBankCard(this, bankCardId, cebNumber.getRightContent(), cebBankCarder.getRightContent(), branchId, new ApiRequestListener() {
                 @Override
                 public void onSuccess(Object response) {
                     tvSave.setEnabled(true);
@@ -234,7 +234,7 @@ public class AddBankCardFragment extends BaseRefreshFragment {
                 }
             });
         } else {
-            ApiRequestFactory.addBankCard(this, cebBankCarder.getRightContent(), cebNumber.getRightContent(), branchId, new ApiRequestListener() {
+            ApiRequestFactory.bindBankcard(this, cebBankCarder.getRightContent(), cebNumber.getRightContent(), branchId, new ApiRequestListener() {
                 @Override
                 public void onSuccess(Object response) {
                     tvSave.setEnabled(true);
@@ -311,7 +311,7 @@ public class AddBankCardFragment extends BaseRefreshFragment {
 
     @Override
     protected void loadData() {
-        ApiRequestFactory.queryBankInfo(this, bankName, selectedProvince, selectedCity, selectedArea, requestListener);
+        ApiRequestFactory.getAllBank(this, bankName, selectedProvince, selectedCity, selectedArea, requestListener);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class AddBankCardFragment extends BaseRefreshFragment {
                     selectedArea = intent.getStringExtra("area");
                     clearBranch();
 
-                    ApiRequestFactory.queryBankInfo(this, bankName, selectedProvince, selectedCity, selectedArea, new ApiRequestListener() {
+                    ApiRequestFactory.getAllBank(this, bankName, selectedProvince, selectedCity, selectedArea, new ApiRequestListener() {
                         @Override
                         public void onSuccess(Object response) {
                             ArrayList<BankInfo> bankInfo = null;

@@ -16,7 +16,7 @@ class AddDriverFragment$1 implements CommonDialog.OnDialogListener {
         dialog.dismiss();
         if (buttonId == 0) {
             this.fragment.tvConfirm.setEnabled(false);
-            ApiRequestFactory.deleteDriver(this.fragment, this.fragment.carDriver.getId(), new AddDriverFragment$1$1(this));
+            ApiRequestFactory.deleteMyDriver(this.fragment, this.fragment.carDriver.getId(), new AddDriverFragment$1$1(this));
         }
     }
 }

@@ -25,6 +25,6 @@ class AddDriverFragment$2 implements ApiRequestListener {
     public void onSuccess(Object result)
     {
         this.fragment.getActivity().finish();
-        EventBus.getDefault().e(new UpdateMyDrivers());
+        EventBus.getDefault().post(new UpdateMyDrivers());
     }
 }

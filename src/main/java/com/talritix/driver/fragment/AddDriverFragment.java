@@ -98,12 +98,12 @@ public class AddDriverFragment extends BaseFragment {
                 break;
             case MODE_DRIVER_DETAIL:
                 tvConfirm.setEnabled(false);
-                ApiRequestFactory.removeCarDriver(this, carId, carDriver.getId(), new AddDriverFragment$2(this));
+                ApiRequestFactory.cancelCarDriver(this, carId, carDriver.getId(), new AddDriverFragment$2(this));
                 break;
             case MODE_STATUS_DETAIL:
-                CommonDialog.build(getActivity(), "确定删除和司机雇佣关系?" +
+                CommonDialog.create(getActivity(), "确定删除和司机雇佣关系?" +
                         "删除之后,司机运输的车费,将打到自己的个人账户。继续删除司机?", new AddDriverFragment$1(this))
-                        .setCancelText("取消").setConfirmText("确定").showDialog();
+                        .setLeftText("取消").setRightText("确定").showWithAnimation();
         }
     }
 
@@ -112,14 +112,14 @@ public class AddDriverFragment extends BaseFragment {
         if (checkInput()) {
             tvConfirm.setEnabled(false);
             if (legalConfirmRequired) {
-                CommonDialog commonDialog = CommonDialog.build(getActivity(), "请确认该司机为您的合法司机," +
+                CommonDialog commonDialog = CommonDialog.create(getActivity(), "请确认该司机为您的合法司机," +
                         "审核通过后,该司机运输车费将打到您的账户。如发现该司机不是您的合同司机,我们保留法律追究的权利", new CommonDialog.OnDialogListener() {
                     @Override
                     public void onDialogClick(int buttonId, CommonDialog dialog) {
                         if (buttonId == 0) {
              /* 合法司机 */
-                            ApiRequestFactory.addDriver(AddDriverFragment.this, cebPhone.getRightContent().trim(), cebName.getRightContent().trim(),
-                                    cebJiashizhengNumber.getRightContent().trim(), joinPhotoPaths(), carDriver.getId(), new ApiRequestListener() {
+                            ApiRequestFactory.addMyDriver(AddDriverFragment.this, cebPhone.getRightContent().trim(), cebName.getRightContent().trim(),
+                                    cebJiashizhengNumber.getRightContent().trim(), joinPhotoPaths(), new ApiRequestListener() {
                                         @Override
                                         public void onSuccess(Object tag) {
                                             getActivity().finish();
@@ -136,12 +136,12 @@ public class AddDriverFragment extends BaseFragment {
                 });
 
                 commonDialog.setCanceledOnTouchOutside(false);
-                commonDialog.setCancelText("取消");
-                commonDialog.setConfirmText("确定");
-                commonDialog.showDialog();
+                commonDialog.setLeftText("取消");
+                commonDialog.setRightText("确定");
+                commonDialog.showWithAnimation();
             } else {
                 // 自己的司机
-                ApiRequestFactory.addDriver(this, cebPhone.getRightContent().trim(), cebName.getRightContent().trim(),
+                ApiRequestFactory.updateMyDriver(this, cebPhone.getRightContent().trim(), cebName.getRightContent().trim(),
                         cebJiashizhengNumber.getRightContent().trim(), joinPhotoPaths(), carDriver.getId(), new ApiRequestListener() {
                     @Override
                     public void onSuccess(Object tag) {
@@ -221,7 +221,7 @@ public class AddDriverFragment extends BaseFragment {
     }
 
     private void setupByMode() {
-        cebPhone.setPhoneInput();
+        cebPhone.setRightInputTypeNumber();
 
         // 来源界面 0 未设定  1【添加】司机  2【审核状态】司机详情  3【自己】司机详情
 
@@ -310,7 +310,7 @@ public class AddDriverFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (editing) {
-                    CommonDialog.build(getActivity(), "是否放弃编辑内容?", new CommonDialog.OnDialogListener() {
+                    CommonDialog.create(getActivity(), "是否放弃编辑内容?", new CommonDialog.OnDialogListener() {
                         @Override
                         public void onDialogClick(int buttonId, CommonDialog dialog) {
                             dialog.dismiss();
@@ -318,7 +318,7 @@ public class AddDriverFragment extends BaseFragment {
                                 getActivity().finish();
                             }
                         }
-                    }).setCancelText("继续").setConfirmText("放弃").showDialog();
+                    }).setLeftText("继续").setRightText("放弃").showWithAnimation();
                 } else {
                     getActivity().finish();
                 }
@@ -327,37 +327,23 @@ public class AddDriverFragment extends BaseFragment {
         actionBar.setLeftButton("返回", 1, com.talritix.luodipei.driver.R.color.color_grey_5,
                 com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
 
-        photoPopup = new PopwindowPhoto(getActivity(), new PopwindowPhoto.PopupPhotoSetter() {
+        photoPopup = new PopwindowPhoto(getActivity(), new PopwindowPhoto.CallBack() {
             @Override
-            public void setupPopup(View contentView) {
+            public void onTakePhoto() {
+                takePhoto();
+                hidePhotoPopup();
+            }
+
+            @Override
+            public void onSelectPhoto() {
+                pickFromGallery();
+                hidePhotoPopup();
 
             }
 
             @Override
-            public void setupPopupListener(View contentView, PopupWindow popupWindow) {
-                contentView.findViewById(com.talritix.luodipei.driver.R.id.tv_take_photo).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        takePhoto();
-                        hidePhotoPopup();
-                    }
-                });
-
-                contentView.findViewById(com.talritix.luodipei.driver.R.id.tv_from_gallery).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        pickFromGallery();
-                        hidePhotoPopup();
-
-                    }
-                });
-
-                contentView.findViewById(com.talritix.luodipei.driver.R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        hidePhotoPopup();
-                    }
-                });
+            public void onCancel() {
+                hidePhotoPopup();
             }
         });
 
@@ -467,15 +453,14 @@ public class AddDriverFragment extends BaseFragment {
             bm = UpLoadImgUtils.decodeScaledBitmap(imgUri, 500, 500); // 同时进行缩放,以免超过内存大小
             byte[] bytes = ImageUtils.bitmapToBytes(bm);
             UpLoadImgUtils.saveImageBytes(bytes);
-            ApiRequestFactory.uploadImage(AddDriverFragment.this, 9, bytes, new ApiRequestListener() {
+            ApiRequestFactory.uploadPhoto(AddDriverFragment.this, 9, bytes, new ApiRequestListener() {
                 @Override
                 public void onSuccess(Object photoObj) {
                     hideLoading();
 
-                    @SuppressWarnings("unchecked")
-                    ArrayList<DataPhoto> infos = (ArrayList<DataPhoto>) photoObj;
-                    if (infos != null && !infos.isEmpty()) {
-                        photoAdapter.setPhotos(infos);
+                    DataPhoto info = (DataPhoto) photoObj;
+                    if (info != null) {
+                        photoAdapter.addPhoto(info);
                     } else {
                         AppMethods.showToast("上传失败");
                     }

@@ -109,10 +109,10 @@ public class BalanceOfPaymentDetailFragmentV2 extends BasePageListFragment<DataB
                 adapter.replaceItems(data.getList());
                 moneyTitleView.setText(data.getTradeType());
                 moneyView.setText(data.getAmount());
-                pageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        int index = position - pageListView.getHeaderViewsCount();
+                        int index = position - listView.getHeaderViewsCount();
                         if(index >= 0 && index < getAdapter().getCount()){
                             DataBalanceOfPaymentDetailV2.ListEntity item = (DataBalanceOfPaymentDetailV2.ListEntity) adapter.getItem(index);
                             if(!TextUtils.isEmpty(data.getBatchId()) && !TextUtils.isEmpty(data.getCompanyId()) && TextUtils.equals("批次号", item.getTitle())){

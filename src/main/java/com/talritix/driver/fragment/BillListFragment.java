@@ -141,7 +141,7 @@ public class BillListFragment extends BasePageListFragment<DataBillInfo> {
         Log.i("TAG", "startTime=" + startTime + ",endTime=" + endTime);
         startTime = TimeUtils.reformatDate(startTime, dateTimeFormat, dateFormat);
         endTime = TimeUtils.reformatDate(endTime, dateTimeFormat, dateFormat);
-        ApiRequestFactory.getBillList(this, billId, startTime, endTime, typeCode, statusCode, page, 20, requestListener);
+        ApiRequestFactory.getAccountList(this, billId, startTime, endTime, typeCode, statusCode, page, 20, requestListener);
     }
 
     @Override

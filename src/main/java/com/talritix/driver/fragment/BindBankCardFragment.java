@@ -223,7 +223,7 @@ public class BindBankCardFragment extends BasePageListFragment<DataItemBankCard>
 
     @Override
     protected void requestPage(int page) {
-        ApiRequestFactory.getBankCardList(this, requestListener);
+        ApiRequestFactory.getBindBankcardList(this, requestListener);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class BindBankCardFragment extends BasePageListFragment<DataItemBankCard>
 
     //是否设置的有密码
     private void checkPasswordSet() {
-        ApiRequestFactory.checkIsSetPassword(this, new ApiRequestListener() {
+        ApiRequestFactory.isSetPayPassword(this, new ApiRequestListener() {
             @Override
             public void onError(VolleyError error) {
                 if (error instanceof ApiError) {

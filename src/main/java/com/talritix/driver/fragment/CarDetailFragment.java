@@ -609,7 +609,7 @@ public class CarDetailFragment extends BaseFragment {
 	/** 提交表单前执行表单验证 */
 	private void submitCar() {
 		if (validateInput()) {
-			ApiRequestFactory.saveCar(this, carId, cebCarNumber.getRightContent(),
+			ApiRequestFactory.saveCarInfo(this, carId, cebCarNumber.getRightContent(),
 					cebChejiaNumber.getRightContent(),
 					cebCarModel.getRightContent(),
 					carTypeCode,
@@ -634,7 +634,7 @@ public class CarDetailFragment extends BaseFragment {
 						showToast("修改成功");
 					}
 
-					EventBus.getDefault().e(new UpdateCar());
+					EventBus.getDefault().post(new UpdateCar());
 					CarDetailFragment.this.getActivity().finish();
 				}
 
@@ -692,10 +692,10 @@ public class CarDetailFragment extends BaseFragment {
 
 	/** 发出请求把当前车辆删除 */
 	private void deleteCar() {
-		ApiRequestFactory.deleteCar(this, carId, new ApiRequestListener() {
+		ApiRequestFactory.deleteMyCar(this, carId, new ApiRequestListener() {
 			@Override public void onSuccess(final Object data) {
 				showToast("删除成功");
-				EventBus.getDefault().e(new UpdateCar());
+				EventBus.getDefault().post(new UpdateCar());
 				CarDetailFragment.this.getActivity().finish();
 			}
 
@@ -794,7 +794,7 @@ public class CarDetailFragment extends BaseFragment {
 			} else if (tailPhotoSelected) {
 				type = 7;
 			}
-			ApiRequestFactory.uploadImage(CarDetailFragment.this, type, carId, bytes, new ApiRequestListener() {
+			ApiRequestFactory.uploadCarPhoto(CarDetailFragment.this, type, carId, bytes, new ApiRequestListener() {
 				@Override public void onSuccess(Object data) {
 					hideLoading();
 					final String path;

@@ -95,7 +95,7 @@ public class CarFragment extends BasePageListFragment<DataMyCarsItem> {
 
     @Override
     protected void requestPage(int pn) {
-        ApiRequestFactory.requestMyCars(this, requestListener);
+        ApiRequestFactory.getMyCarList(this, requestListener);
     }
 
     @Override

@@ -58,9 +58,9 @@ public class CarServiceFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         actionBar.setIconButton("返回", 1, R.color.color_grey_5, R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
-        cabWeizhang.setContent("违章查询", "", R.drawable.icon_weizhang, 0);
-        cabRealTimeTraffic.setContent("实时路况", "", R.drawable.nsdk_drawable_rg_route_desc_bg_above, 0);
-        cabNearBy.setContent("周边", "", R.drawable.nsdk_drawable_rg_ic_turn_tollgate, 0);
+        cabWeizhang.updateBar("违章查询", "", R.drawable.icon_weizhang, 0);
+        cabRealTimeTraffic.updateBar("实时路况", "", R.drawable.nsdk_drawable_rg_route_desc_bg_above, 0);
+        cabNearBy.updateBar("周边", "", R.drawable.nsdk_drawable_rg_ic_turn_tollgate, 0);
     }
 
     @Override

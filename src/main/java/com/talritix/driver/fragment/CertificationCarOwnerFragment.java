@@ -229,7 +229,7 @@ public class CertificationCarOwnerFragment extends BaseRefreshFragment<DataCerti
 	void certification() {
 		if (isFormValid()) {
 			tvCertification.setEnabled(false);
-			ApiRequestFactory.submitCarOwnerCertification(this,
+			ApiRequestFactory.submitOwnersIdentification(this,
 					cebName.getRightContent(),
 					isMale ? 0 : 1,
 					cebIdNumber.getRightContent(),

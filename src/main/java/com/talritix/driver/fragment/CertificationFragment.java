@@ -219,19 +219,19 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 	@Override
 	protected void loadData() {
 		if (mode == FROM_PERSONAL) {
-			ApiRequestFactory.getCertification(this, "0", "personal", requestListener);
+			ApiRequestFactory.getCertificateInfo(this, "0", "personal", requestListener);
 		}
 
 		if (mode == FROM_APPLICATION) {
-			ApiRequestFactory.getCertification(this, "0", "application", requestListener);
+			ApiRequestFactory.getCertificateInfo(this, "0", "application", requestListener);
 		}
 
 		if (mode == FROM_VERIFY|| mode == FROM_CAR_VERIFY) {
-			ApiRequestFactory.getCertification(this, "0", "verify", requestListener);
+			ApiRequestFactory.getCertificateInfo(this, "0", "verify", requestListener);
 		}
 
         if(mode == FROM_FIND_PASSWORD){
-            ApiRequestFactory.getCertification(this, "1", "findPassword", requestListener);
+            ApiRequestFactory.getCertificateInfo(this, "1", "findPassword", requestListener);
         }
 	}
 
@@ -582,7 +582,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 		actionBar.setRightButtonClickListener(new TopActionBar.OnRightButtonClickListener() {
 			@Override
 			public void onRightButtonClick(View v) {
-				CarOwnerCertificationFragment.start(getActivity());
+				CertificationCarOwnerFragment.start(getActivity());
 			}
 		});
 
@@ -892,7 +892,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 			}
 
 			tvCertification.setEnabled(false);
-			ApiRequestFactory.submitPersonalCertification(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, new ApiRequestListener() {
+			ApiRequestFactory.submitCertificateBasic(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, new ApiRequestListener() {
 				@Override
 				public void onSuccess(Object response) {
 					tvCertification.setEnabled(true);
@@ -915,7 +915,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 
 			if (certificationData != null && TextUtils.equals("20", certificationData.getCertificateStatus())) {
 				tvCertification.setEnabled(false);
-				ApiRequestFactory.applyToCompany(this, companyId, "", new ApiRequestListener() {
+				ApiRequestFactory.applyCompany(this, companyId, "", new ApiRequestListener() {
 					@Override
 					public void onSuccess(Object response) {
 						tvCertification.setEnabled(true);
@@ -932,7 +932,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 			} else if (validateFullForm()) {
 				tvCertification.setEnabled(false);
 
-				ApiRequestFactory.submitCertification(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), cebDriverLicense.getRightContent(), realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, address.getCityId(), address.getProvinceId(), address.getId(), address.getCityName(), address.getProvinceName(), address.getAddress(), companyId, buildRoutesJson(), new ApiRequestListener() {
+				ApiRequestFactory.submitDriverCertificate(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), cebDriverLicense.getRightContent(), realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, address.getCityId(), address.getProvinceId(), address.getId(), address.getCityName(), address.getProvinceName(), address.getAddress(), companyId, buildRoutesJson(), new ApiRequestListener() {
 					@Override
 					public void onSuccess(Object response) {
 						tvCertification.setEnabled(true);
@@ -954,7 +954,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 			if (validateFullForm()) {
 				tvCertification.setEnabled(false);
 
-				ApiRequestFactory.submitCertification(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), cebDriverLicense.getRightContent(), realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, address.getCityId(), address.getProvinceId(), address.getId(), address.getCityName(), address.getProvinceName(), address.getAddress(), companyId, buildRoutesJson(), new ApiRequestListener() {
+				ApiRequestFactory.submitDriverCertificate(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), cebDriverLicense.getRightContent(), realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, address.getCityId(), address.getProvinceId(), address.getId(), address.getCityName(), address.getProvinceName(), address.getAddress(), companyId, buildRoutesJson(), new ApiRequestListener() {
 					@Override
 					public void onSuccess(Object response) {
 						tvCertification.setEnabled(true);
@@ -982,7 +982,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
             if(validateFullForm()) {
 				tvCertification.setEnabled(false);
 
-				ApiRequestFactory.applyPasswordReset(this, realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, photoUploaded, new ApiRequestListener() {
+				ApiRequestFactory.submitVerifyInfoWithPhotos(this, realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, photoUploaded, new ApiRequestListener() {
 					@Override
 					public void onSuccess(Object response) {
 						CommonDialog dialog = CommonDialog.create(getActivity(), "您的交易密码重置申请已提交，我们将在一个工作日内完成审核重置，重置结果将以短信的形式通知。重置后密码为手机的后六位", new CommonDialog.OnDialogListener() {
@@ -1022,7 +1022,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 
 				tvCertification.setEnabled(false);
 
-				ApiRequestFactory.submitCertification(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), cebDriverLicense.getRightContent(), realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, address.getCityId(), address.getProvinceId(), address.getId(), address.getCityName(), address.getProvinceName(), address.getAddress(), companyId, buildRoutesJson(), new ApiRequestListener() {
+				ApiRequestFactory.submitDriverCertificate(this, cebName.getRightContent(), isMale ? 0 : 1, cebIdNumber.getRightContent(), cebDriverLicense.getRightContent(), realPhotoPath, realPhotoType, frontPhotoPath, frontPhotoType, backPhotoPath, backPhotoType, licensePhotoPath, licensePhotoType, address.getCityId(), address.getProvinceId(), address.getId(), address.getCityName(), address.getProvinceName(), address.getAddress(), companyId, buildRoutesJson(), new ApiRequestListener() {
 					@Override
 					public void onSuccess(Object response) {
 						tvCertification.setEnabled(true);
@@ -1163,7 +1163,7 @@ public class CertificationFragment extends BaseRefreshFragment<DataCertification
 				type = 4;
 			}
 
-			ApiRequestFactory.uploadImage(this, type, "", compressedImage, new ApiRequestListener() {
+			ApiRequestFactory.uploadCarPhoto(this, type, "", compressedImage, new ApiRequestListener() {
 				@Override
 				public void onSuccess(Object response) {
 					hideLoading();

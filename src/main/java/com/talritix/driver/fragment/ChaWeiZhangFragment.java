@@ -196,7 +196,7 @@ public class ChaWeiZhangFragment extends BaseFragment {
                 s = s.replace(");", "");
                 final ChaWeiZhangRequestData response = gson.fromJson(s, ChaWeiZhangRequestData.class);
 
-                postRunnable(new Runnable() {
+                AppInfo.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         if(response != null){
@@ -241,20 +241,20 @@ public class ChaWeiZhangFragment extends BaseFragment {
         actionBar.setBackButton("返回", 1, R.color.color_grey_5, R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
         popupWindow = new ChaWeiZhangPopupWindow(getActivity());
 
-        popupWindow.setItemCallback(new ChaWeiZhangPopupWindow.PopItemCallback() {
+        popupWindow.setItemCallback(new ChaWeiZhangPopupWindow.OnChaWeiZhangPopupWindowtItemCallback() {
             @Override
-            public void onItemClick(ChaWeiZhangData cwz, int type) {
+            public void onItemSelected(Object item, int type) {
                 switch (type) {
                     case 1:
-                        province = cwz;
+                        province = (ChaWeiZhangData) item;
                         refreshInputFields();
                         break;
                     case 2:
-                        city = cwz;
+                        city = (ChaWeiZhangData) item;
                         cityTv.setText(city.address);
                         break;
                     case 3:
-                        carNumTv.setText(cwz.address);
+                        carNumTv.setText((String) item);
                         break;
                 }
 
@@ -389,7 +389,7 @@ public class ChaWeiZhangFragment extends BaseFragment {
 
                     ActiveAndroid.setTransactionSuccessful();
                     SharedPreferencesUtil.getInstance().setChaWeiZhangDateLoad(true);
-                    postRunnable(new Runnable() {
+                    AppInfo.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             loadProvince();

@@ -133,7 +133,7 @@ public class ComingIntoAccountFragment extends BasePageListFragment<ComingIntoAc
 
     @Override
     protected void requestPage(int pn) {
-        ApiRequestFactory.requestComingIntoAccount(this, pn, 20, requestListener);
+        ApiRequestFactory.getUnsettledBillList(this, pn, 20, requestListener);
     }
 
     @Override

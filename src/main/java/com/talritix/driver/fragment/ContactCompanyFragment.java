@@ -88,7 +88,7 @@ public class ContactCompanyFragment extends BasePageListFragment<DataContactNewF
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 
 		contactsLetterLv.setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
 
@@ -169,7 +169,7 @@ public class ContactCompanyFragment extends BasePageListFragment<DataContactNewF
 
 				final ContactCompanyAdapter adapter = (ContactCompanyAdapter) getAdapter();
 				processCompanies(data.getList());
-				adapter.setList(companyList);
+				adapter.replaceItems(companyList);
 
 				contactsLetterLv.setData(sortLetterList);
 				contactsLetterLv.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class ContactCompanyFragment extends BasePageListFragment<DataContactNewF
 
 	@Override
 	public void onDestroyView() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 

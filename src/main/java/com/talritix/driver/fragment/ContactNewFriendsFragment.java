@@ -83,7 +83,7 @@ public class ContactNewFriendsFragment extends BasePageListFragment<DataContactN
 					llListTitle.setVisibility(View.VISIBLE);
 				}
 
-				((ContactFriendsAdapter)getAdapter()).setList(listCompany);
+				((ContactFriendsAdapter)getAdapter()).replaceItems(listCompany);
 
 				if (isEmptyState()) {
 					emptyIconView.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_userinfo);
@@ -125,12 +125,12 @@ public class ContactNewFriendsFragment extends BasePageListFragment<DataContactN
 				getActivity().finish();
 			}
 		});
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onDestroyView() {
-		EventBus.a().d(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroyView();
 	}
 
@@ -157,7 +157,7 @@ public class ContactNewFriendsFragment extends BasePageListFragment<DataContactN
 
 				@Override
 				public void onSuccess(Object data) {
-					EventBus.a().e(new UpdateFriend());
+					EventBus.getDefault().post(new UpdateFriend());
 				}
 
 				@Override

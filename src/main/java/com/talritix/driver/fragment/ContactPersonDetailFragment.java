@@ -189,11 +189,11 @@ public class ContactPersonDetailFragment extends BasePageListFragment<DataContac
     @OnClick(com.talritix.luodipei.driver.R.id.tv_no)
     void no() {
         tvNo.setEnabled(false);
-        ApiRequestFactory.replyFriendRequest(this, companyId, 0, new ApiRequestListener() {
+        ApiRequestFactory.confirmInvite(this, companyId, 0, new ApiRequestListener() {
             @Override
             public void onSuccess(Object response) {
                 tvNo.setEnabled(true);
-                EventBus.getDefault().e(new UpdateFriend());
+                EventBus.getDefault().post(new UpdateFriend());
                 getActivity().finish();
             }
 
@@ -210,11 +210,11 @@ public class ContactPersonDetailFragment extends BasePageListFragment<DataContac
     @OnClick(com.talritix.luodipei.driver.R.id.tv_yes)
     void yes() {
         tvYes.setEnabled(false);
-        ApiRequestFactory.replyFriendRequest(this, companyId, 1, new ApiRequestListener() {
+        ApiRequestFactory.confirmInvite(this, companyId, 1, new ApiRequestListener() {
             @Override
             public void onSuccess(Object response) {
                 tvYes.setEnabled(true);
-                EventBus.getDefault().e(new UpdateFriend());
+                EventBus.getDefault().post(new UpdateFriend());
                 getActivity().finish();
             }
 

@@ -143,7 +143,7 @@ public class EnterpriseCertificationFragment extends BaseFragment {
             if (photo == null) {
                 showPhotoPopup();
             } else {
-                PicturePreviewFragment.startForResult(this, photo, 1, true, photoRequestCode);
+                PicturePreviewFragment.startWithPhoto(this, photo, 1, true, photoRequestCode);
             }
         }
     }

@@ -49,8 +49,8 @@ public class FriendsFragment extends BasePageListFragment<DataFriends> {
         actionBar.setTitle("朋友");
         actionBar.setButton("通讯录", 4, com.talritix.luodipei.driver.R.color.color_orange_1);
         actionBar.setRightButtonClickListener(new FriendsFragment$1(this));
-        pageListView.setDividerHeight(1);
-        pageListView.setDivider(null);
+        listView.setDividerHeight(1);
+        listView.setDivider(null);
     }
 
     @Override

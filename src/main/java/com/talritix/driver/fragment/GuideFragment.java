@@ -132,7 +132,7 @@ public class GuideFragment extends BaseFragment {
                 tvNext.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SharedPreferencesUtil.getInstance().markGuideShown();
+                        SharedPreferencesUtil.getInstance().setShowGuide();
                         FirstActivity.dispatchPush(getActivity(), "", "");
                         getActivity().finish();
                     }

@@ -312,7 +312,7 @@ public class GxBatchDetailFragment extends BaseFragment implements GxBatchDetail
 
         if (TextUtils.equals(batchInfo.getDriverFlag(), "2")) {
             tvBtn.setText("已到达");
-            EventBus.getDefault().e(new UpdateOrderState());
+            EventBus.getDefault().post(new UpdateOrderState());
             tvBtn.setEnabled(false);
         }
         driverFlag = batchInfo.getDriverFlag();

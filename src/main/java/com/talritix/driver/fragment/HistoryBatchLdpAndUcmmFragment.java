@@ -138,11 +138,11 @@ public class HistoryBatchLdpAndUcmmFragment extends BasePageListFragment<BatchLi
             actionBar.setTitle("历史批次");
             currentTab = TYPE_UCMM;
         }
-        pageListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // 除去header数
-                int pos = position - pageListView.getHeaderViewsCount();
+                int pos = position - listView.getHeaderViewsCount();
                 if ((pos >= 0) && (pos < getAdapter().getCount())) {
                     BatchInfo item = (BatchInfo) getAdapter().getItem(pos);
                     if ("1".equals(item.getBatchType())) {
@@ -174,7 +174,7 @@ public class HistoryBatchLdpAndUcmmFragment extends BasePageListFragment<BatchLi
     }
 
     @Override
-    protected void onListLoaded(final BatchListResponseItem item, final boolean refresh) {
+    protected void onDataLoaded(final BatchListResponseItem item, final boolean refresh) {
 
         pageNo = item.getPageIndex() + 1;
 
@@ -185,7 +185,7 @@ public class HistoryBatchLdpAndUcmmFragment extends BasePageListFragment<BatchLi
             public void run() {
 
                 if (refresh) {
-                    ((MyBatchAdapter) getAdapter()).sortByCreateTime(item.getList());
+                    ((MyBatchAdapter) getAdapter()).setBatches(item.getList());
                 } else {
                     ((MyBatchAdapter) getAdapter()).appendBatches(item.getList());
                 }

@@ -97,13 +97,13 @@ public class ManagementDriverFragment extends BasePageListFragment<DataMyDrivers
     }
 
     @Override
-    protected void onItemLoaded(final DataMyDriversItem item, boolean isUpdate) {
+    protected void onDataLoaded(final DataMyDriversItem item, boolean isUpdate) {
         reachedEnd = true;
 
         AppInfo.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                ((DriversAdapter) getAdapter()).setList(item.getList());
+                ((DriversAdapter) getAdapter()).replaceItems(item.getList());
                 actionBar.setButtonVisible(4, item.getCanAdd() == 1);
             }
         });

@@ -43,7 +43,7 @@ public class MyBatchFragment extends BasePageListFragment<BatchListResponseItem>
     protected void initViews(View rootView) {
         ButterKnife.inject(this,rootView);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         mActionBar.setTitle("我的批次");
 
@@ -80,7 +80,7 @@ public class MyBatchFragment extends BasePageListFragment<BatchListResponseItem>
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -109,7 +109,7 @@ public class MyBatchFragment extends BasePageListFragment<BatchListResponseItem>
             public void run() {
 
                 if (isRefresh) {
-                    ((MyBatchAdapter) getAdapter()).sortByCreateTime(item.getList());
+                    ((MyBatchAdapter) getAdapter()).setBatches(item.getList());
                 } else {
                     ((MyBatchAdapter) getAdapter()).appendBatches(item.getList());
                 }

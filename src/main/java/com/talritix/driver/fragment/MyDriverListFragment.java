@@ -140,7 +140,7 @@ public class MyDriverListFragment extends BasePageListFragment<DataMyDriversItem
             @Override
             public void run() {
 
-                ((DriversAdapter) getAdapter()).setDrivers(item.getList());
+                ((DriversAdapter) getAdapter()).replaceItems(item.getList());
                 mTvHint.setText(getString(item.getList().isEmpty() ? com.talritix.luodipei.driver.R.string.hint_add_car_driver_no_data : com.talritix.luodipei.driver.R.string.hint_add_car_driver_has_data));
 
             }

@@ -363,7 +363,7 @@ public class ReceiptFragment extends BaseFragment {
 
                 @Override
                 public void onError(VolleyError error) {
-                    LogUtils.log(error.toString());
+                    LogUtils.debug(error.toString());
                     hideLoading();
                     CommonDialog dialog = CommonDialog.create(getActivity(),
                             "网络错误，重试或者取消", new CommonDialog.OnDialogListener() {
@@ -476,7 +476,7 @@ public class ReceiptFragment extends BaseFragment {
         if (requestCode == 0) {
             if (null != imageDate) {
                 imageUri = imageDate.getData();
-                LogUtils.log("相册中选择的 = " + imageUri.toString());
+                LogUtils.debug("相册中选择的 = " + imageUri.toString());
 
                 uploadImage(imageUri);
                 try {

@@ -178,7 +178,7 @@ public class RouteFragment extends BaseFragment {
                         routeItem.setStartAddressInfo(startAddressInfo);
                         routeItem.setEndAddressInfo(endAddressInfo);
                         routeItems.add(routeItem);
-                        adapter.setData(routeItems);
+                        adapter.notifyDataSetChanged();
                         if (!isListShown()) {
                             showListView();
                         }

@@ -110,7 +110,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
     @Override
     protected void initView(View view) {
         ButterKnife.inject(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(UpdateApp event) {
@@ -119,7 +119,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
 
     @Override
     public void onDestroyView() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -129,7 +129,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
     }
 
     @Override
-    protected void showDetail(final DataOrderPushDetail data) {
+    protected void onDataLoaded(final DataOrderPushDetail data) {
 
         AppInfo.getHandler().post(new Runnable() {
             @Override
@@ -439,7 +439,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
                             @Override
                             public void run() {
                                 AppMethods.showToast((CharSequence) "已抢单，待客户确认，请耐心等待");
-                                EventBus.a().e(new UpdateApp());
+                                EventBus.getDefault().post(new UpdateApp());
                             }
                         });
                     }
@@ -488,7 +488,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
                                         @Override
                                         public void run() {
                                             AppMethods.showToast((CharSequence) "已抢单，待客户确认，请耐心等待");
-                                            EventBus.a().e(new UpdateApp());
+                                            EventBus.getDefault().post(new UpdateApp());
                                         }
                                     });
                                 }

@@ -249,7 +249,7 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
     }
 
     @Override
-    protected void onLoadSuccess(final DataOrderPushListlItem data, final boolean refreshMode) {
+    protected void onDataLoaded(final DataOrderPushListlItem data, final boolean refreshMode) {
         pageNo = data.getPageIndex() + 1;
         reachedEnd = data.isLastPage();
 

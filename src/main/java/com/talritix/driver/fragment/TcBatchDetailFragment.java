@@ -112,7 +112,7 @@ public class TcBatchDetailFragment extends BasePageListFragment<BatchInfo> {
     @OnClick(R.id.iv_gps_close)
     void closeGps(){
         llGps.setVisibility(View.GONE);
-        SharedPreferencesUtil.getInstance().markGpsAlertClosed();
+        SharedPreferencesUtil.getInstance().recordGpsOpenTime();
     }
 
     @OnClick(R.id.ll_gps)
@@ -120,7 +120,7 @@ public class TcBatchDetailFragment extends BasePageListFragment<BatchInfo> {
         CommonUtils.openGpsSettings(getActivity());
     }
 
-    public static void launch(Context context, String batchNum, String companyId,int jumpType) {
+    public static void start(Context context, String batchNum, String companyId,int jumpType) {
         Bundle bundle = new Bundle();
         bundle.putString("batchNum", batchNum);
         bundle.putString("companyId", companyId);
@@ -1081,7 +1081,7 @@ public class TcBatchDetailFragment extends BasePageListFragment<BatchInfo> {
                     if ("6000".equals(item.getFlag()) || "7000".equals(item.getFlag())) {
                         getActivity().finish();
                         AppMethods.showToast("送货批次完成");
-                        BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.color.nsdk_color_od_home_card_text_night);
+                        BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.raw.nsdk_color_od_home_card_text_night);
                         EventBus.getDefault().post(new UpdateOrderState());
                         return;
                     }
@@ -1102,7 +1102,7 @@ public class TcBatchDetailFragment extends BasePageListFragment<BatchInfo> {
                     if ("6000".equals(item.getFlag()) || "7000".equals(item.getFlag())) {
                         getActivity().finish();
                         AppMethods.showToast("提货批次完成");
-                        BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.color.nsdk_color_od_bg_list_test);
+                        BaiduTtsUtil.getInstance().playResource(com.baidu.navisdk.R.raw.nsdk_color_od_bg_list_test);
                         EventBus.getDefault().post(new UpdateOrderState());
                         return;
                     }

@@ -291,7 +291,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
     }
 
     private void loadRealTimePosition() {
-        ApiRequestFactory.e(this, carNum, new ApiRequestListener() {
+        ApiRequestFactory.getDriverPosByCarNum(this, carNum, new ApiRequestListener() {
             @Override
             public void onSuccess(Object object) {
                 DataRealTimePosition position = (DataRealTimePosition) object;
@@ -343,7 +343,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
     //历史轨迹时间
     @OnClick(com.talritix.luodipei.driver.R.id.tv_historical_track_time)
     void historicalTrackTime() {
-        new DatePickerDialog(context, (timePicker, selectYear, monthOfYear, dayOfMonth) -> {
+        new DatePickerDialog(activity, (timePicker, selectYear, monthOfYear, dayOfMonth) -> {
             historyYear = selectYear;
             historyMonth = monthOfYear;
             historyDay = dayOfMonth;
@@ -358,13 +358,13 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
     @OnClick(com.talritix.luodipei.driver.R.id.tv_star_time)
     void startTime() {
         selectTime = true;
-        new DatePickerDialog(context, dateListener, startYear, startMonth, startDay).show();
+        new DatePickerDialog(activity, dateListener, startYear, startMonth, startDay).show();
     }
     //选择结束时间
     @OnClick(com.talritix.luodipei.driver.R.id.tv_end_time)
     void endTime() {
         selectTime = false;
-        new DatePickerDialog(context, dateListener, endYear, endMonth, endDay).show();
+        new DatePickerDialog(activity, dateListener, endYear, endMonth, endDay).show();
     }
 
     //历史轨迹播放
@@ -382,7 +382,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
         tvDrivingPlay.setEnabled(false);
         trackItem.setPageSize(1000);
         trackItem.setPageIndex(trackItem.getPageIndex() + 1);
-        ApiRequestFactory.d(this, carNum, historyDate, trackItem.getPageIndex() + "", trackItem.getPageSize() + "", new ApiRequestListener() {
+        ApiRequestFactory.getDriverHistoryPos(this, carNum, historyDate, trackItem.getPageIndex() + "", trackItem.getPageSize() + "", new ApiRequestListener() {
             @Override
             public void onSuccess(Object object) {
                 trackItem = (DataDrivingTrackItem) object;

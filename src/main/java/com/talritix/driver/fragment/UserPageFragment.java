@@ -173,7 +173,7 @@ public class UserPageFragment extends SmartFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.talritix.luodipei.driver.R.layout.fragment_user_page, container, false);
         ButterKnife.inject(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -237,9 +237,9 @@ public class UserPageFragment extends SmartFragment {
                         SharedPreferencesUtil.getInstance().setPersonInfoComplete(info.isPersonInfoComplete());
 
                         //是否展示我的应用
-                        EventBus.a().e(new UpdateIsShowAppTab(info.isShowApplication()));
+                        EventBus.getDefault().post(new UpdateIsShowAppTab(info.isShowApplication()));
 
-                        EventBus.a().e(new UpdateMyInfoComplete());
+                        EventBus.getDefault().post(new UpdateMyInfoComplete());
                     }
                 });
             }
@@ -322,7 +322,7 @@ public class UserPageFragment extends SmartFragment {
         if (confirmDialog != null && confirmDialog.isShowing()) {
             confirmDialog.dismiss();
         }
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }

@@ -134,7 +134,7 @@ public class WalletFragment extends BaseRefreshFragment<String> {
 
     private void requestBalance() {
 
-        ApiRequestFactory.checkPayPassword(this, new ApiRequestListener() {
+        ApiRequestFactory.isSetPayPassword(this, new ApiRequestListener() {
             @Override
             public void onSuccess(Object response) {
 
@@ -167,11 +167,11 @@ public class WalletFragment extends BaseRefreshFragment<String> {
     public void onResume() {
         super.onResume();
 
-        ApiRequestFactory.requestWallet(this, requestListener);
+        ApiRequestFactory.getBalance(this, requestListener);
     }
 
     @Override
-    protected void handleResponse(final String response) {
+    protected void onDataLoaded(final String response) {
 
         AppInfo.getMainHandler().post(new Runnable() {
             @Override

@@ -58,12 +58,18 @@ import org.json.JSONObject;
 
 public class ApiRequestFactory {
 
-    public static final String clientDriverUrl = "http://client.logistics.example/driver.php";
+    public static String clientDriverUrl = ApiRequestFactory.defaultClientDriverUrl;
     private static final String defaultClientDriverUrl = "http://client.logistics.example/driver.php";
 
     /** 整合服接口地址 */
-    public static final String t800ApiUrl = "http://t800.logistics.example/api";
+    public static String t800ApiUrl = ApiRequestFactory.defaultT800ApiUrl;
     private static final String defaultT800ApiUrl = "http://t800.logistics.example/api";
+
+    /** 启动时读取的设置 driver.server（如 http://127.0.0.1:8080）把两个接口地址指向另一台服务器，未设置时用默认地址 */
+    public static void useServer(String server) {
+        clientDriverUrl = server == null ? defaultClientDriverUrl : server + "/driver.php";
+        t800ApiUrl = server == null ? defaultT800ApiUrl : server + "/api";
+    }
 
     /**
      * 获取公共参数集合

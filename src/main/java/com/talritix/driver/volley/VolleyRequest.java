@@ -50,12 +50,12 @@ public class VolleyRequest extends Request<JSONObject> {
     @Override
     public Map<String, String> getHeaders() {
         if (professionalEdition) {
-            LogUtils.log(TAG, "\u521d\u59cb\u5316 \u4e13\u4e1a\u7248\u672c  cookie ... " + !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getProCookie()));
+            LogUtils.debug(TAG, "\u521d\u59cb\u5316 \u4e13\u4e1a\u7248\u672c  cookie ... " + !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getProCookie()));
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getProCookie())) {
                 headers.put("Cookie", SharedPreferencesUtil.getInstance().getProCookie());
             }
         } else {
-            LogUtils.log(TAG, "\u521d\u59cb\u5316 \u666e\u901a\u7248\u672c  cookie ... " + !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getCookie()));
+            LogUtils.debug(TAG, "\u521d\u59cb\u5316 \u666e\u901a\u7248\u672c  cookie ... " + !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getCookie()));
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getCookie())) {
                 headers.put("Cookie", SharedPreferencesUtil.getInstance().getCookie());
             }
@@ -88,18 +88,18 @@ public class VolleyRequest extends Request<JSONObject> {
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            LogUtils.log(TAG, "\u53d1\u51fa\u7684\u8bf7\u6c42\u5934  " + headers.keySet().toString());
-            LogUtils.log(TAG, "\u8fd4\u56de\u7684\u8bf7\u6c42\u5934  " + response.headers.keySet().toString());
+            LogUtils.debug(TAG, "\u53d1\u51fa\u7684\u8bf7\u6c42\u5934  " + headers.keySet().toString());
+            LogUtils.debug(TAG, "\u8fd4\u56de\u7684\u8bf7\u6c42\u5934  " + response.headers.keySet().toString());
 
             String cookie = response.headers.get("Set-Cookie");
 
             if (!TextUtils.isEmpty(cookie) && cookie.contains("PHPSESSID")) {
                 //保存cookie
                 if (professionalEdition) {
-                    LogUtils.log(TAG, "\u66f4\u65b0 \u4e13\u4e1a\u7248  cookie ... ");
+                    LogUtils.debug(TAG, "\u66f4\u65b0 \u4e13\u4e1a\u7248  cookie ... ");
                     SharedPreferencesUtil.getInstance().setProCookie(cookie);
                 } else {
-                    LogUtils.log(TAG, "\u66f4\u65b0 \u666e\u901a\u7248  cookie ... ");
+                    LogUtils.debug(TAG, "\u66f4\u65b0 \u666e\u901a\u7248  cookie ... ");
                     SharedPreferencesUtil.getInstance().setCookie(cookie);
                 }
             }

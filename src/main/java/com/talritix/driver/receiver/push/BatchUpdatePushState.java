@@ -75,6 +75,6 @@ public class BatchUpdatePushState extends PushState {
 
     @Override
     protected int getVoiceStyle() {
-        return com.baidu.navisdk.R.color.nsdk_color_od_home_card_text;
+        return com.baidu.navisdk.R.raw.nsdk_color_od_home_card_text;
     }
 }

@@ -76,8 +76,8 @@ public class GrabASingleFailurePushState extends PushState {
         return extras == null
                 ? 0
                 : TextUtils.equals("1", extras.orderType)
-                ? com.baidu.navisdk.R.color.nsdk_color_download_list_def
-                : com.baidu.navisdk.R.color.nsdk_color_list_section_color;
+                ? com.baidu.navisdk.R.raw.nsdk_color_download_list_def
+                : com.baidu.navisdk.R.raw.nsdk_color_list_section_color;
     }
 
     @Override

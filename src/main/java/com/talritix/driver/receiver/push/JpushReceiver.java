@@ -117,7 +117,7 @@ public class JpushReceiver extends BroadcastReceiver {
         }
 
         if (pushInfo.getAction().equals("600000")) {
-            EventBus.a().e(new TestJpushEvent());
+            EventBus.getDefault().post(new TestJpushEvent());
             return;
         }
 

@@ -39,7 +39,7 @@ public class MessagePushState extends PushState {
 
         if (AppMethods.isAppForeground()) {
 
-            CommonDialog commonDialog = CommonDialog.create(context, info.getTitle(), info.getMsg(), new CommonDialog.OnDialogListener() {
+            CommonDialog commonDialog = CommonDialog.createWithTitle(context, info.getTitle(), info.getMsg(), new CommonDialog.OnDialogListener() {
                 @Override
                 public void onDialogClick(int btnIndex, CommonDialog dialog) {
                     if (1 == btnIndex) {

@@ -64,6 +64,6 @@ public class NewBatchPushState extends PushState {
 
     @Override
     protected int getVoiceStyle() {
-        return R.color.nsdk_color_od_bg_list_transparent;
+        return R.raw.nsdk_color_od_bg_list_transparent;
     }
 }

@@ -57,7 +57,7 @@ public class ProCancleBatchPushState extends PushState {
 
     @Override
     protected int getVoiceStyle() {
-        return com.baidu.navisdk.R.color.nsdk_color_od_bg_progressbar_blue;
+        return com.baidu.navisdk.R.raw.nsdk_color_od_bg_progressbar_blue;
     }
 
     @Override

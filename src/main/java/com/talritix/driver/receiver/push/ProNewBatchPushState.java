@@ -58,7 +58,7 @@ public class ProNewBatchPushState extends PushState {
 
     @Override
     protected int getVoiceStyle() {
-        return R.color.nsdk_color_od_bg_list_transparent;
+        return R.raw.nsdk_color_od_bg_list_transparent;
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ProUpdateBatchPushState extends PushState {
 
     @Override
     protected int getVoiceStyle() {
-        return com.baidu.navisdk.R.color.nsdk_color_od_home_card_text;
+        return com.baidu.navisdk.R.raw.nsdk_color_od_home_card_text;
     }
 
     @Override

@@ -144,7 +144,7 @@ public abstract class PushState {
             }
 
             if (createEvent() != null) {
-                EventBus.getDefault().e(createEvent());
+                EventBus.getDefault().post(createEvent());
             }
 
             onPushFinished();
@@ -173,7 +173,7 @@ public abstract class PushState {
         Methods.setMusicVolumeMax(context);
         LogUtils.debug(TAG, "----MediaPlayer--playvoice----" + info.toString() + "getVoiceText():" + getVoiceText2());
 
-        MediaPlayer player = MediaPlayer.create(context, R.color.nsdk_color_common_black);
+        MediaPlayer player = MediaPlayer.create(context, R.raw.nsdk_color_common_black);
 
         player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setLooping(false);

@@ -62,7 +62,7 @@ public class SupplyConfirmationPushState extends PushState {
     @Override
     protected int getVoiceStyle() {
         return extras == null ? 0 : TextUtils.equals("1", extras.orderType) ?
-                com.baidu.navisdk.R.color.nsdk_color_downloaded : com.baidu.navisdk.R.color.nsdk_color_download_list_press;
+                com.baidu.navisdk.R.raw.nsdk_color_downloaded : com.baidu.navisdk.R.raw.nsdk_color_download_list_press;
     }
 
     @Override

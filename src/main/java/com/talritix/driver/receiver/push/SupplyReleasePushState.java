@@ -54,7 +54,7 @@ public class SupplyReleasePushState extends PushState {
 
     @Override
     protected int getVoiceStyle() {
-        return R.color.nsdk_color_downloading;
+        return R.raw.nsdk_color_downloading;
     }
 
     @Override

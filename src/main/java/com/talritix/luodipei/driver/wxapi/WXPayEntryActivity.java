@@ -57,8 +57,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     finish();
                     break;
                 case BaseResp.ErrCode.ERR_OK:
-                    EventBus.getDefault().e(new UpdateBalance());
-                    EventBus.getDefault().e(new UpdatePaySuccess());
+                    EventBus.getDefault().post(new UpdateBalance());
+                    EventBus.getDefault().post(new UpdatePaySuccess());
                     result = "支付成功";
                     finish();
                     break;

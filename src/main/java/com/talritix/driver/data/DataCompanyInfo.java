@@ -4,7 +4,7 @@ import com.talritix.common.util.CommonUtils;
 import com.talritix.driver.volley.BaseItem;
 import com.google.gson.Gson;
 
-public class DataContactPerson extends BaseItem {
+public class DataCompanyInfo extends BaseItem {
 
     private String corp_id;
     private String main_name;
@@ -21,9 +21,9 @@ public class DataContactPerson extends BaseItem {
 
     private String sortLetters;
 
-    public static DataContactPerson objectFromData(String str) {
+    public static DataCompanyInfo objectFromData(String str) {
 
-        return new Gson().fromJson(str, DataContactPerson.class);
+        return new Gson().fromJson(str, DataCompanyInfo.class);
     }
 
     public void setCorp_id(String corp_id) {
@@ -115,7 +115,7 @@ public class DataContactPerson extends BaseItem {
 
     @Override
     public String toString() {
-        return "DataContactPerson{" +
+        return "DataCompanyInfo{" +
                 "corp_id='" + corp_id + '\'' +
                 ", main_name='" + main_name + '\'' +
                 ", main_phone='" + main_phone + '\'' +

@@ -1,0 +1,5 @@
+package com.talritix.driver.event;
+
+public class CheckPassword {
+    public int type;
+}

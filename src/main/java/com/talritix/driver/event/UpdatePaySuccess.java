@@ -1,0 +1,4 @@
+package com.talritix.driver.event;
+
+public class UpdatePaySuccess {
+}

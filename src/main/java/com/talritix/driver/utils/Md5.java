@@ -1,0 +1,23 @@
+package com.talritix.driver.utils;
+
+import java.security.MessageDigest;
+
+public final class Md5 {
+
+    private Md5() {
+    }
+
+    /** 字符串（UTF-8）的 MD5，32 位小写十六进制 */
+    public static String getStringMd5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
