@@ -178,6 +178,15 @@ public class StandInServer {
         http.setExecutor(pool);
         http.createContext("/", this::serve);
         http.start();
+        reset();
+    }
+
+    /** Back to the seed: forgets sessions, codes, uploads and injected faults. */
+    public synchronized void reset() throws IOException {
+        sessions.clear();
+        codes.clear();
+        images.clear();
+        faults.clear();
         String seed = new String(Files.readAllBytes(new File(seedPath).toPath()), StandardCharsets.UTF_8);
         db = JsonParser.parseString(seed.replace("{base}", getBaseUrl())).getAsJsonObject();
         for (JsonObject a : all("accounts")) {

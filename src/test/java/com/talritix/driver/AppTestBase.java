@@ -1,0 +1,156 @@
+package com.talritix.driver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvitia.androidbase.lib.ui.base.ActivityStack;
+import com.talritix.driver.activity.LoginActivity;
+import com.talritix.luodipei.driver.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * Runs the app's own screens under Robolectric against the stand-in backend. The build sets the app's
+ * server setting (system property driver.server) to a free loopback port; the stand-in listens there.
+ * All tests share one sandbox, so one server; each test starts from the seed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    public static final String DRIVER_PHONE = "13800000001";
+    public static final String DRIVER_PASSWORD = "driver2024";
+    public static final String TMS_PHONE = "13800000002";
+    public static final String TMS_PASSWORD = "tms2024";
+
+    protected static final StandInServer server = new StandInServer();
+
+    static {
+        try {
+            server.start(Integer.parseInt(System.getProperty("driver.server").replaceAll(".*:", "")));
+        } catch (Exception e) {
+            throw new IllegalStateException("the stand-in server needs the driver.server setting", e);
+        }
+    }
+
+    protected final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void resetServerAndNetwork() throws Exception {
+        server.reset();
+        // no active network: Umeng stays quiet; Volley still reaches the loopback server
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    @After
+    public void closeScreens() {
+        ActivityStack.getInstance().finishAll();
+        idle();
+    }
+
+    /** Runs the paused main looper until the condition holds, for at most 10 s of real time. */
+    protected static void idleUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs what is due on the main looper, letting the app's clock go on by 50 ms. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Starts the activity of the next intent the app started, as Android would; waits for one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next() {
+        final Intent[] intent = new Intent[1];
+        idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return (T) Robolectric.buildActivity(classOf(intent[0]), intent[0]).setup().get();
+    }
+
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts that the view tree shows, in order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        view.performClick();
+    }
+
+    /** Logs in through the login screen, as the user does; returns the home screen it opens. */
+    protected <T extends Activity> T loginAs(String phone, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.ev_phone, phone);
+        type(login, R.id.et_password, password);
+        click(login, R.id.tv_confirm);
+        return next();
+    }
+}
