@@ -159,6 +159,7 @@ public class StandInServer {
         on(C + "getFriendList", this::getFriendList);
         on("/api/Driver/Driver/login", this::t800Login);
         on("/api/Table/Search/drBatchList", this::drBatchList);
+        // each job area registers its endpoints here, one line each, from its own class in this package
     }
 
     void on(String path, Endpoint endpoint) {
@@ -187,12 +188,33 @@ public class StandInServer {
         codes.clear();
         images.clear();
         faults.clear();
-        String seed = new String(Files.readAllBytes(new File(seedPath).toPath()), StandardCharsets.UTF_8);
-        db = JsonParser.parseString(seed.replace("{base}", getBaseUrl())).getAsJsonObject();
+        db = readSeed(new File(seedPath));
+        // each job area may keep its own data beside it in seed-<area>.json: arrays are appended, objects merged
+        File[] more = new File(seedPath).getAbsoluteFile().getParentFile().listFiles((d, n) -> n.matches("seed-.+\\.json"));
+        Arrays.sort(more);
+        for (File file : more) {
+            for (Map.Entry<String, JsonElement> e : readSeed(file).entrySet()) {
+                JsonElement have = db.get(e.getKey());
+                if (have != null && have.isJsonArray() && e.getValue().isJsonArray()) {
+                    have.getAsJsonArray().addAll(e.getValue().getAsJsonArray());
+                } else if (have != null && have.isJsonObject() && e.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> m : e.getValue().getAsJsonObject().entrySet()) {
+                        have.getAsJsonObject().add(m.getKey(), m.getValue());
+                    }
+                } else {
+                    db.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         for (JsonObject a : all("accounts")) {
             a.addProperty("pwdMd5", md5(str(a, "password")));
             a.remove("password");
         }
+    }
+
+    private JsonObject readSeed(File file) throws IOException {
+        String seed = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return JsonParser.parseString(seed.replace("{base}", getBaseUrl())).getAsJsonObject();
     }
 
     public int getPort() {
