@@ -2,6 +2,7 @@ package com.talritix.profession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talritix.driver.AppTestBase;
+import com.talritix.driver.user.UserInfo;
 import com.talritix.luodipei.driver.R;
 import com.talritix.profession.modle.ProBatchInfoListItem;
 
@@ -34,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,10 +50,17 @@ public class ProBatchTest extends AppTestBase {
     private Activity home;
     private ListView list;
 
+    /** Starts and ends logged out: UserInfo keeps its cached tmsVersion across tests of one process, as after a login. */
     @Before
-    public void gpsOnAndPlayableSounds() {
+    public void loggedOutWithGpsOnAndPlayableSounds() {
+        UserInfo.getInstance().reset();
         gps(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void logOut() {
+        UserInfo.getInstance().reset();
     }
 
     @Test
@@ -101,7 +111,7 @@ public class ProBatchTest extends AppTestBase {
         rows.performItemClick(null, 1, 0);
         idle();
         assertEquals("参数错误", toast());
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
