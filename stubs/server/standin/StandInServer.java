@@ -161,6 +161,7 @@ public class StandInServer {
         on("/api/Table/Search/drBatchList", this::drBatchList);
         // each job area registers its endpoints here, one line each, from its own class in this package
         SupplyApi.routes(this);
+        TmsApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
