@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.obvitia.androidbase.lib.ui.base.ActivityStack;
 import com.talritix.driver.activity.LoginActivity;
+import com.talritix.driver.user.UserInfo;
+import com.talritix.driver.volley.VolleyRequest;
 import com.talritix.luodipei.driver.R;
 
 import java.time.Duration;
@@ -61,6 +63,9 @@ public abstract class AppTestBase {
     @Before
     public void resetServerAndNetwork() throws Exception {
         server.reset();
+        // a fresh process: no user and no cookies kept from the test before (the sandbox keeps static state)
+        UserInfo.getInstance().reset();
+        VolleyRequest.clearCookies();
         // no active network: Umeng stays quiet; Volley still reaches the loopback server
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
