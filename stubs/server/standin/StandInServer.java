@@ -162,6 +162,7 @@ public class StandInServer {
         // each job area registers its endpoints here, one line each, from its own class in this package
         SupplyApi.routes(this);
         TmsApi.routes(this);
+        UserCenterApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
