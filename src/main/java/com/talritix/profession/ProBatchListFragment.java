@@ -137,8 +137,8 @@ public class ProBatchListFragment extends BasePageListFragment<ProBatchListRespo
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

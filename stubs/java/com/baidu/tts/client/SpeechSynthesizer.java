@@ -1,9 +1,10 @@
-// Stand-in for the Baidu TTS SDK's SpeechSynthesizer: speaking reports start, progress and finish on the main thread, without sound.
+// Stand-in for the Baidu TTS SDK's SpeechSynthesizer: speaking logs the text and reports start, progress and finish on the main thread, without sound.
 package com.baidu.tts.client;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.text.TextUtils;
 
 import com.baidu.tts.answer.auth.AuthInfo;
@@ -86,6 +87,7 @@ public class SpeechSynthesizer {
         if (!initialized || context == null || text == null) {
             return -1;
         }
+        Log.i("SpeechSynthesizer", text);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -258,7 +258,7 @@ public class JpushReceiver extends BroadcastReceiver {
     @SuppressWarnings("RedundantIfStatement")
     private boolean isWithinBatchWindow(PushInfo pushInfo) {
         if (!TextUtils.isEmpty(pushInfo.getPushTime())) {
-            long timestamp = TimeUtils.parseTimestampOrZero(pushInfo.getPushTime(), "yyyy-MM-dd hh:mm:ss");
+            long timestamp = TimeUtils.parseTimestampOrZero(pushInfo.getPushTime(), "yyyy-MM-dd HH:mm:ss");
 
             LogUtils.info(TAG, "当前时间和推送时间间隔 ： " + ((System.currentTimeMillis() / 1000) - timestamp));
             LogUtils.info(TAG, "批次时间间隔 ： " + ConfigManager.getInstance().getBatchValidInterval() * 60);
