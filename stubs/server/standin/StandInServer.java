@@ -163,6 +163,7 @@ public class StandInServer {
         SupplyApi.routes(this);
         TmsApi.routes(this);
         UserCenterApi.routes(this);
+        PushApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
