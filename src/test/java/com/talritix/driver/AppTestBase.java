@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.obvitia.androidbase.lib.ui.base.ActivityStack;
 import com.talritix.driver.activity.LoginActivity;
+import com.talritix.driver.config.ConfigManager;
+import com.talritix.driver.utils.SharedPreferencesUtil;
 import com.talritix.driver.user.UserInfo;
 import com.talritix.driver.volley.VolleyRequest;
 import com.talritix.luodipei.driver.R;
@@ -31,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 
@@ -66,6 +70,12 @@ public abstract class AppTestBase {
         // a fresh process: no user and no cookies kept from the test before (the sandbox keeps static state)
         UserInfo.getInstance().reset();
         VolleyRequest.clearCookies();
+        ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "ins", null);
+        ConfigManager.getInstance().updateConfig("");
+        ReflectionHelpers.setStaticField(DriverApplication.class, "resumedActivities", 0);
+        DriverApplication.onBackground();
+        // Robolectric's media player plays a sound only when told how long it is
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
         // no active network: Umeng stays quiet; Volley still reaches the loopback server
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
