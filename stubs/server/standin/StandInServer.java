@@ -495,6 +495,8 @@ public class StandInServer {
                 a.addProperty("tmsVersion", "0");
                 a.addProperty("certificateStatus", "0");
                 a.addProperty("carOwnerCertStatus", "0");
+                a.add("companies", new JsonArray());
+                a.add("invites", new JsonArray());
                 a.add("wallet", parseObject("{\"balance\":\"0.00\",\"payPassword\":\"\",\"unsettled\":[],\"cards\":[],\"bills\":[]}"));
                 db.getAsJsonArray("accounts").add(a);
             }
