@@ -161,6 +161,7 @@ public class StandInServer {
         on("/api/Table/Search/drBatchList", this::drBatchList);
         // each job area registers its endpoints here, one line each, from its own class in this package
         SupplyApi.routes(this);
+        FriendsApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -659,7 +660,7 @@ public class StandInServer {
             List<JsonObject> company = where("companies", "companyId", e.getKey());
             String title = company.isEmpty() ? "系统消息" : str(company.get(0), "companyName");
             JsonObject n = e.getValue();
-            threads.add(thread(e.getKey(), title, str(n, "title"), str(n, "date"), str(n, "type")));
+            threads.add(thread(e.getKey(), title, str(n, "title"), str(n, "date"), company.isEmpty() ? "1" : "2"));
         }
         Collections.sort(threads, Comparator.comparing((JsonObject t) -> str(t, "date")).reversed());
         list.addAll(threads);

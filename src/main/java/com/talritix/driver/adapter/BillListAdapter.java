@@ -111,9 +111,9 @@ public class BillListAdapter extends CommonAdapter {
 				if ("10".equals(item.getType())){//干线
 					GxBatchDetailFragment.start(context,item.getBatchId(),3);
 				}else if ("20".equals(item.getType())){//统仓
-					TcBatchDetailFragment.start(context,item.getBatchNum(),item.getCompanyId(),1);
+					TcBatchDetailFragment.start(context,item.getBatchId(),item.getCompanyId(),1);
 				}else {
-					TcBatchDetailFragment.start(context,item.getBatchNum(),item.getCompanyId(),2);
+					TcBatchDetailFragment.start(context,item.getBatchId(),item.getCompanyId(),2);
 				}
 			}
 		});

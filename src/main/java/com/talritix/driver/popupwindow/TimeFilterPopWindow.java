@@ -107,6 +107,7 @@ public class TimeFilterPopWindow extends PopupWindow {
     private void resetFilters() {
         tvCustomerTime.setText("自定义时间");
         dateItem.setCode("");
+        dateItem.setStartTime(null);
         updateDateSelection(dateItem);
         statusItem.setCode(allStatusCode);
         updateStatusSelection(statusItem);
