@@ -164,6 +164,7 @@ public class StandInServer {
         TmsApi.routes(this);
         UserCenterApi.routes(this);
         PushApi.routes(this);
+        FriendsApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -664,7 +665,7 @@ public class StandInServer {
             List<JsonObject> company = where("companies", "companyId", e.getKey());
             String title = company.isEmpty() ? "系统消息" : str(company.get(0), "companyName");
             JsonObject n = e.getValue();
-            threads.add(thread(e.getKey(), title, str(n, "title"), str(n, "date"), str(n, "type")));
+            threads.add(thread(e.getKey(), title, str(n, "title"), str(n, "date"), company.isEmpty() ? "1" : "2"));
         }
         Collections.sort(threads, Comparator.comparing((JsonObject t) -> str(t, "date")).reversed());
         list.addAll(threads);

@@ -14,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.Volley;
 import com.obvitia.androidbase.lib.ui.base.ActivityStack;
 import com.talritix.driver.activity.LoginActivity;
 import com.talritix.driver.config.ConfigManager;
 import com.talritix.driver.utils.SharedPreferencesUtil;
 import com.talritix.driver.user.UserInfo;
+import com.talritix.driver.volley.RequestManager;
 import com.talritix.driver.volley.VolleyRequest;
 import com.talritix.luodipei.driver.R;
 
@@ -70,6 +72,9 @@ public abstract class AppTestBase {
         // a fresh process: no user and no cookies kept from the test before (the sandbox keeps static state)
         UserInfo.getInstance().reset();
         VolleyRequest.clearCookies();
+        RequestManager.requestQueue.stop(); // answers due to the test before would never be delivered
+        RequestManager.requestQueue = Volley.newRequestQueue(app);
+        RequestManager.getRecentUrls().clear();
         ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "ins", null);
         ConfigManager.getInstance().updateConfig("");
         ReflectionHelpers.setStaticField(DriverApplication.class, "resumedActivities", 0);
