@@ -582,7 +582,7 @@ public class AddDriverFragment extends BaseFragment {
                         args.putSerializable("editing", editing);
                         args.putSerializable("url", photos);
                         args.putSerializable("selected", position);
-                        TerminalActivity.startFragmentForResult(activity, UrlPhotoViewFragment.class, args, REQUEST_PICK_PHOTO);
+                        TerminalActivity.startForResult(AddDriverFragment.this, UrlPhotoViewFragment.class, args, REQUEST_PICK_PHOTO);
                     }
                 });
             }
