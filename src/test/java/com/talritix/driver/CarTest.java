@@ -8,12 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -29,8 +30,16 @@ import com.google.gson.JsonObject;
 import com.talritix.driver.activity.ResizeActivity;
 import com.talritix.driver.activity.TerminalActivity;
 import com.talritix.driver.data.DataCarConfig;
+import com.talritix.driver.data.DataCarDriver;
 import com.talritix.driver.fragment.CarDetailFragment;
+import com.talritix.driver.config.ConfigManager;
+import com.talritix.driver.fragment.AddDriverFragment;
 import com.talritix.driver.fragment.CarFragment;
+import com.talritix.driver.fragment.CarServiceFragment;
+import com.talritix.driver.fragment.ManagementDriverFragment;
+import com.talritix.driver.fragment.MyDriverListFragment;
+import com.talritix.driver.fragment.SearchNearByFragment;
+import com.talritix.driver.fragment.UrlPhotoViewFragment;
 import com.talritix.driver.fragment.TrafficDynamicsFragmeng;
 import com.talritix.driver.view.CommonEditBar;
 import com.talritix.luodipei.driver.R;
@@ -43,6 +52,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J29-J31: my cars, a car's details, a car's position and track. Helpers here serve DriverTest too. */
@@ -63,8 +73,12 @@ public class CarTest extends AppTestBase {
     }
 
     /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
-    @SuppressWarnings("unchecked")
-    static <T extends FragmentActivity> T open(Class<? extends Fragment> fragment) {
+    static Activity open(Class<? extends Fragment> fragment) {
+        return start(fragment).get();
+    }
+
+    /** As open(), giving the screen's life cycle (pause / resume as the user leaves and comes back). */
+    static ActivityController<TerminalActivity> start(Class<? extends Fragment> fragment) {
         final Intent[] found = new Intent[1];
         idleUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -73,7 +87,7 @@ public class CarTest extends AppTestBase {
             }
             return found[0] != null;
         });
-        return (T) Robolectric.buildActivity(TerminalActivity.class, found[0]).setup().get();
+        return Robolectric.buildActivity(TerminalActivity.class, found[0]).setup();
     }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
@@ -305,5 +319,220 @@ public class CarTest extends AppTestBase {
         assertEquals("开始时间不能大于结束时间", toast());
         assertTrue(texts(track).contains("2024-5-1"));
         assertFalse(texts(track).contains("2024-5-2"));
+    }
+
+    /** Taps the list row showing this text, as a tap on a ListView row does. */
+    private static void tapRow(Activity a, String text) {
+        ListView list = a.findViewById(R.id.list_view);
+        View row = row(a, text);
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps the left / right button of the dialog shown last; returns its text. */
+    private static String answerDialog(boolean right) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = ((android.widget.TextView) dialog.findViewById(R.id.confirm_dialog_content_tv)).getText().toString();
+        tap(dialog.findViewById(right ? R.id.confirm_dialog_right_tv : R.id.confirm_dialog_left_tv));
+        return text;
+    }
+
+    private static JsonObject driver(String id) {
+        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("drivers")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private ActivityController<TerminalActivity> myDriversScreen() {
+        Activity home = home();
+        idleUntil(() -> home.findViewById(R.id.ll_my_driver).getVisibility() == View.VISIBLE);
+        tap(home, R.id.cab_my_driver);
+        ActivityController<TerminalActivity> drivers = start(MyDriverListFragment.class);
+        idleUntil(() -> texts(drivers.get()).contains("郑师傅"));
+        return drivers;
+    }
+
+    private Activity myDrivers() {
+        return myDriversScreen().get();
+    }
+
+    @Test
+    public void nearbySearchOffersTheServiceKindsAndHandsTheChoiceToAMapApp() {
+        tap(home(), R.id.cab_tab_car_service);
+        Activity service = open(CarServiceFragment.class);
+        tap(service, R.id.cab_near_by);
+        Activity near = open(SearchNearByFragment.class);
+        tap(near, R.id.tv_near_by);
+        ListView kinds = popup().findViewById(R.id.list_view);
+        assertEquals(java.util.Arrays.asList("加油站", "维修站", "停车场", "物流园", "餐馆", "住宿", "取消"), texts(kinds));
+        kinds.performItemClick(null, 6, 6);
+        idle();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(null, shadowOf(near).getNextStartedActivity());
+
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+        geo.addCategory(Intent.CATEGORY_DEFAULT);
+        geo.addDataScheme("geo");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, geo);
+        tap(near, R.id.tv_near_by);
+        ListView again = popup().findViewById(R.id.list_view);
+        again.performItemClick(null, 1, 1);
+        idle();
+        assertTrue(texts(near).contains("维修站"));
+        Intent search = shadowOf(near).getNextStartedActivity();
+        assertEquals("geo", search.getData().getScheme());
+        assertTrue(search.getData().getSchemeSpecificPart().endsWith("?q=维修站"));
+    }
+
+    @Test
+    public void manageCarDriverRemovesTheDriverThenPicksAnApprovedFreeOne() {
+        Activity cars = myCars();
+        tap(row(cars, "沪A12345").findViewById(R.id.tv_management_driver));
+        Activity manage = open(ManagementDriverFragment.class);
+        idleUntil(() -> texts(manage).contains("周师傅"));
+        assertTrue(texts(manage).contains("沪A12345"));
+        assertEquals(View.GONE, manage.findViewById(R.id.top_action_bar_right).getVisibility());
+
+        tapRow(manage, "周师傅");
+        Activity current = open(AddDriverFragment.class);
+        assertTrue(texts(current).containsAll(java.util.Arrays.asList("司机详情", "周师傅", "13700000001", "删除驾驶司机")));
+        tap(current, R.id.tv_confirm);
+        idleUntil(current::isFinishing);
+        idleUntil(() -> manage.findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE);
+        assertFalse(texts(manage).contains("周师傅"));
+
+        tap(manage, R.id.top_action_bar_right);
+        Activity pick = open(MyDriverListFragment.class);
+        idleUntil(() -> texts(pick).contains("吴师傅"));
+        assertTrue(texts(pick).containsAll(java.util.Arrays.asList("选择司机", "请选择驾驶该车辆的司机", "周师傅")));
+        assertFalse(texts(pick).contains("郑师傅"));
+        tapRow(pick, "吴师傅");
+        assertTrue(pick.isFinishing());
+        shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent,
+                shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        idleUntil(() -> texts(manage).contains("吴师傅"));
+        assertEquals("[\"d2\"]", car(1).get("drivers").toString());
+    }
+
+    @Test
+    public void myDriversListsEveryDriverWithStatusAndOpensTheirDetails() {
+        Activity drivers = myDrivers();
+        assertTrue(texts(drivers).containsAll(java.util.Arrays.asList("我的司机", "添加司机", "周师傅", "13700000001", "吴师傅", "已认证", "郑师傅", "未通过")));
+        assertFalse(texts(drivers).contains("请选择驾驶该车辆的司机"));
+        tapRow(drivers, "郑师傅");
+        Activity detail = open(AddDriverFragment.class);
+        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("司机详情", "审核状态", "未通过", "证明图片不清晰", "郑师傅", "修改")));
+    }
+
+    @Test
+    public void addDriverChecksTheFormUploadsProofAndConfirmsTheDriverIsLegal() throws Exception {
+        ConfigManager.fetchConfig();
+        ActivityController<TerminalActivity> screen = myDriversScreen();
+        Activity drivers = screen.get();
+        tap(drivers, R.id.top_action_bar_right);
+        Activity add = open(AddDriverFragment.class);
+        assertTrue(texts(add).containsAll(java.util.Arrays.asList("添加司机", "注释: 添加的司机需用本人手机号注册")));
+        tap(add, R.id.top_action_bar_left);
+        assertEquals("是否放弃编辑内容?", answerDialog(false));
+        assertFalse(add.isFinishing());
+
+        tap(add, R.id.tv_confirm);
+        assertEquals("请填写姓名", toast());
+        edit(add, R.id.ceb_name, "冯师傅");
+        tap(add, R.id.tv_confirm);
+        assertEquals("请填写手机号", toast());
+        edit(add, R.id.ceb_phone, "1370000000");
+        tap(add, R.id.tv_confirm);
+        assertEquals("请输入合法手机号", toast());
+        edit(add, R.id.ceb_phone, "13700000004");
+        tap(add, R.id.tv_confirm);
+        assertEquals("请上传隶属关系证明图片", toast());
+
+        GridView photos = add.findViewById(R.id.gvfs_photo);
+        for (int i = 0; i < 2; i++) {
+            final int count = i + 2;
+            tap(photos.getChildAt(i));
+            pickPhoto(add);
+            idleUntil(() -> photos.getChildCount() == count);
+        }
+        tap(photos.getChildAt(0));
+        Activity viewer = open(UrlPhotoViewFragment.class);
+        assertTrue(texts(viewer).containsAll(java.util.Arrays.asList("1/2", "删除")));
+        tap(viewer, R.id.top_action_bar_right);
+        tap(viewer, R.id.top_action_bar_left);
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
+                shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        idleUntil(() -> photos.getChildCount() == 2);
+
+        tap(add, R.id.tv_confirm);
+        assertTrue(answerDialog(true).startsWith("请确认该司机为您的合法司机"));
+        idleUntil(add::isFinishing);
+        JsonObject added = driver("d4");
+        assertEquals("冯师傅", added.get("name").getAsString());
+        assertEquals("13700000004", added.get("telephone").getAsString());
+        assertEquals("[{\"path\":\"upload/9/2.jpg\",\"type\":\"9\"}]", added.get("path").toString());
+        screen.pause().resume();
+        ListView list = drivers.findViewById(R.id.list_view);
+        idleUntil(() -> list.getCount() > 4 && list.getItemAtPosition(4) instanceof DataCarDriver && "冯师傅".equals(((DataCarDriver) list.getItemAtPosition(4)).getRealName()));
+    }
+
+    @Test
+    public void rejectedDriverIsMendedAndApprovedDriverIsLetGo() throws Exception {
+        Activity drivers = myDrivers();
+        tapRow(drivers, "郑师傅");
+        Activity detail = open(AddDriverFragment.class);
+        tap(detail, R.id.tv_confirm);
+        assertTrue(texts(detail).contains("保存"));
+        tap(detail, R.id.tv_confirm);
+        assertEquals("请上传隶属关系证明图片", toast());
+        GridView photos = detail.findViewById(R.id.gvfs_photo);
+        tap(photos.getChildAt(0));
+        pickPhoto(detail);
+        idleUntil(() -> photos.getChildCount() == 2);
+        tap(detail, R.id.tv_confirm);
+        idleUntil(detail::isFinishing);
+        assertEquals("10", driver("d3").getAsJsonObject("status").get("code").getAsString());
+        assertEquals(1, driver("d3").getAsJsonArray("path").size());
+
+        tapRow(drivers, "吴师傅");
+        Activity approved = open(AddDriverFragment.class);
+        assertTrue(texts(approved).contains("删除"));
+        tap(approved, R.id.tv_confirm);
+        assertTrue(answerDialog(true).startsWith("确定删除和司机雇佣关系?"));
+        idleUntil(approved::isFinishing);
+        assertEquals(null, driver("d2"));
+    }
+
+    @Test
+    public void serverRefusalsAreShownAndLeaveTheScreenOpen() throws Exception {
+        Activity cars = myCars();
+        tap(row(cars, "沪A12345").findViewById(R.id.rl_bg));
+        Activity detail = open(CarDetailFragment.class);
+        idleUntil(() -> texts(detail).contains("删除"));
+        server.state().getAsJsonArray("cars").remove(car(1));
+        tap(detail, R.id.tv_confirm);
+        idleUntil(() -> "删除失败".equals(toast()));
+        assertFalse(detail.isFinishing());
+
+        tap(cars, R.id.top_action_bar_left);
+        Activity drivers = myDrivers();
+        tap(drivers, R.id.top_action_bar_right);
+        Activity add = open(AddDriverFragment.class);
+        edit(add, R.id.ceb_name, "吴师傅");
+        edit(add, R.id.ceb_phone, "13700000002");
+        tap(((GridView) add.findViewById(R.id.gvfs_photo)).getChildAt(0));
+        pickPhoto(add);
+        idleUntil(() -> ((GridView) add.findViewById(R.id.gvfs_photo)).getChildCount() == 2);
+        tap(add, R.id.tv_confirm);
+        answerDialog(true);
+        idleUntil(() -> "该司机已添加".equals(toast()));
+        assertTrue(add.findViewById(R.id.tv_confirm).isEnabled());
+        assertFalse(add.isFinishing());
     }
 }
