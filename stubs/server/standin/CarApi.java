@@ -52,9 +52,10 @@ class CarApi {
 
     // ---- cars ----
 
+    /** All my cars on one page (the screen asks for no more). */
     Object getMyCarList(Call c) {
         JsonObject a = s.user(c);
-        List<JsonObject> list = new ArrayList<>();
+        JsonArray list = new JsonArray();
         for (JsonObject car : s.where("cars", "owner", str(a, "phone"))) {
             JsonObject o = new JsonObject();
             o.addProperty("carId", str(car, "carId"));
@@ -62,7 +63,10 @@ class CarApi {
             o.add("status", car.get("status"));
             list.add(o);
         }
-        JsonObject o = page(list, c);
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        o.addProperty("pageIndex", 1);
+        o.addProperty("firstPage", true);
         o.addProperty("lastPage", true);
         o.addProperty("isShowManageDriver", StandInServer.flag("20".equals(str(a, "carOwnerCertStatus"))));
         return o;
@@ -104,7 +108,6 @@ class CarApi {
             }
             car.addProperty("owner", str(a, "phone"));
             car.addProperty("carId", next);
-            car.add("drivers", new JsonArray());
             s.state().getAsJsonArray("cars").add(car);
         }
         for (String photo : PHOTOS) {
@@ -171,8 +174,8 @@ class CarApi {
             throw new Fail(1, "车辆不存在");
         }
         String phone = str(car, "owner");
-        if (car.getAsJsonArray("drivers").size() > 0) {
-            phone = str(driver(car.getAsJsonArray("drivers").get(0).getAsString()), "telephone");
+        if (driversOf(car).size() > 0) {
+            phone = str(driver(driversOf(car).get(0).getAsString()), "telephone");
         }
         JsonObject account = s.account(phone);
         List<JsonObject> list = new ArrayList<>();
@@ -202,7 +205,7 @@ class CarApi {
     Object manageDriver(Call c) {
         JsonObject car = myCar(c, c.p("carId"));
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement id : car.getAsJsonArray("drivers")) {
+        for (JsonElement id : driversOf(car)) {
             list.add(driver(id.getAsString()));
         }
         return drivers(list, list.isEmpty() && "20".equals(str(car.getAsJsonObject("status"), "code")) ? 1 : 0);
@@ -217,17 +220,17 @@ class CarApi {
         if (!"20".equals(str(d.getAsJsonObject("status"), "code"))) {
             throw new Fail(1, "司机未通过审核");
         }
-        if (car.getAsJsonArray("drivers").size() > 0 || carOf(d) != null) {
+        if (driversOf(car).size() > 0 || carOf(d) != null) {
             throw new Fail(1, "该车辆或司机已在驾驶中");
         }
-        car.getAsJsonArray("drivers").add(str(d, "id"));
+        driversOf(car).add(str(d, "id"));
         return null;
     }
 
     Object cancelCarDriver(Call c) {
         JsonObject car = myCar(c, c.p("carId"));
         JsonObject d = myDriver(c, c.p("driverId"));
-        if (!car.getAsJsonArray("drivers").remove(d.get("id"))) {
+        if (!driversOf(car).remove(d.get("id"))) {
             throw new Fail(1, "该司机未驾驶此车辆");
         }
         return null;
@@ -281,7 +284,7 @@ class CarApi {
         JsonObject d = myDriver(c, c.p("id"));
         JsonObject car = carOf(d);
         if (car != null) {
-            car.getAsJsonArray("drivers").remove(d.get("id"));
+            driversOf(car).remove(d.get("id"));
         }
         s.state().getAsJsonArray("drivers").remove(d);
         return null;
@@ -313,11 +316,19 @@ class CarApi {
 
     private JsonObject carOf(JsonObject driver) {
         for (JsonObject car : s.all("cars")) {
-            if (car.getAsJsonArray("drivers").contains(driver.get("id"))) {
+            if (driversOf(car).contains(driver.get("id"))) {
                 return car;
             }
         }
         return null;
+    }
+
+    /** The ids of the drivers driving this car (at most one). */
+    private static JsonArray driversOf(JsonObject car) {
+        if (!car.has("drivers")) {
+            car.add("drivers", new JsonArray());
+        }
+        return car.getAsJsonArray("drivers");
     }
 
     private static JsonObject drivers(List<JsonObject> list, int canAdd) {

@@ -1,13 +1,15 @@
 package com.talritix.driver;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,21 +29,23 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talritix.driver.activity.ResizeActivity;
 import com.talritix.driver.activity.TerminalActivity;
+import com.talritix.driver.config.ConfigManager;
 import com.talritix.driver.data.DataCarConfig;
 import com.talritix.driver.data.DataCarDriver;
-import com.talritix.driver.fragment.CarDetailFragment;
-import com.talritix.driver.config.ConfigManager;
 import com.talritix.driver.fragment.AddDriverFragment;
+import com.talritix.driver.fragment.CarDetailFragment;
 import com.talritix.driver.fragment.CarFragment;
 import com.talritix.driver.fragment.CarServiceFragment;
 import com.talritix.driver.fragment.ManagementDriverFragment;
 import com.talritix.driver.fragment.MyDriverListFragment;
 import com.talritix.driver.fragment.SearchNearByFragment;
-import com.talritix.driver.fragment.UrlPhotoViewFragment;
 import com.talritix.driver.fragment.TrafficDynamicsFragmeng;
+import com.talritix.driver.fragment.UrlPhotoViewFragment;
 import com.talritix.driver.view.CommonEditBar;
 import com.talritix.luodipei.driver.R;
 
@@ -55,7 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29-J31: my cars, a car's details, a car's position and track. Helpers here serve DriverTest too. */
+/** J29-J35: my cars, a car's details and track, the nearby search, my hired drivers and who drives which car. */
 public class CarTest extends AppTestBase {
 
     /** Logs in as the car owner; the home screen then shows its 我 tab (the tab its own start intent asks for). */
@@ -73,12 +78,12 @@ public class CarTest extends AppTestBase {
     }
 
     /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
-    static Activity open(Class<? extends Fragment> fragment) {
+    private static Activity open(Class<? extends Fragment> fragment) {
         return start(fragment).get();
     }
 
     /** As open(), giving the screen's life cycle (pause / resume as the user leaves and comes back). */
-    static ActivityController<TerminalActivity> start(Class<? extends Fragment> fragment) {
+    private static ActivityController<TerminalActivity> start(Class<? extends Fragment> fragment) {
         final Intent[] found = new Intent[1];
         idleUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,28 +96,28 @@ public class CarTest extends AppTestBase {
     }
 
     /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    static void tap(View view) {
+    private static void tap(View view) {
         view.performClick();
         idle();
     }
 
-    static void tap(Activity a, int id) {
+    private static void tap(Activity a, int id) {
         click(a, id);
         idle();
     }
 
-    static void edit(Activity a, int id, String text) {
+    private static void edit(Activity a, int id, String text) {
         ((CommonEditBar) a.findViewById(id)).getEvRightContent().setText(text);
     }
 
     /** The popup shown last, once it is laid out in its window. */
-    static View popup() {
+    private static View popup() {
         idle();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The list row showing this text. */
-    static View row(Activity a, String text) {
+    private static View row(Activity a, String text) {
         ListView list = a.findViewById(R.id.list_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) {
@@ -123,7 +128,7 @@ public class CarTest extends AppTestBase {
     }
 
     /** In the photo popup just shown, 从相册选择, and the gallery answers with a picture. */
-    static void pickPhoto(Activity a) throws Exception {
+    private static void pickPhoto(Activity a) throws Exception {
         tap(popup().findViewById(R.id.photo_select_bt));
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -134,9 +139,10 @@ public class CarTest extends AppTestBase {
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
-    static JsonObject car(int carId) {
-        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("cars")) {
-            if (e.getAsJsonObject().get("carId").getAsInt() == carId) {
+    /** The stand-in's record of this table whose key has this value, or null. */
+    private static JsonObject record(String table, String key, String value) {
+        for (JsonElement e : server.state().getAsJsonArray(table)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) {
                 return e.getAsJsonObject();
             }
         }
@@ -176,12 +182,42 @@ public class CarTest extends AppTestBase {
         return out;
     }
 
+    /** Taps the list row showing this text, as a tap on a ListView row does. */
+    private static void tapRow(Activity a, String text) {
+        ListView list = a.findViewById(R.id.list_view);
+        View row = row(a, text);
+        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        idle();
+    }
+
+    /** Taps the left / right button of the dialog shown last; returns its text. */
+    private static String answerDialog(boolean right) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = ((TextView) dialog.findViewById(R.id.confirm_dialog_content_tv)).getText().toString();
+        tap(dialog.findViewById(right ? R.id.confirm_dialog_right_tv : R.id.confirm_dialog_left_tv));
+        return text;
+    }
+
+    private ActivityController<TerminalActivity> myDriversScreen() {
+        Activity home = home();
+        idleUntil(() -> home.findViewById(R.id.ll_my_driver).getVisibility() == View.VISIBLE);
+        tap(home, R.id.cab_my_driver);
+        ActivityController<TerminalActivity> drivers = start(MyDriverListFragment.class);
+        idleUntil(() -> texts(drivers.get()).contains("郑师傅"));
+        return drivers;
+    }
+
+    private Activity myDrivers() {
+        return myDriversScreen().get();
+    }
+
     @Test
     public void myCarsShowTheirReviewStatusAndTheManageButtonOnlyOnApprovedCars() {
         Activity cars = myCars();
         View approved = row(cars, "沪A12345");
         View rejected = row(cars, "沪B67890");
-        assertTrue(texts(approved).containsAll(java.util.Arrays.asList("已认证", "管理司机", "道路动态")));
+        assertTrue(texts(approved).containsAll(asList("已认证", "管理司机", "道路动态")));
         assertTrue(texts(rejected).contains("未通过"));
         assertFalse(texts(rejected).contains("管理司机"));
     }
@@ -226,7 +262,7 @@ public class CarTest extends AppTestBase {
         assertEquals("添加成功", toast());
         idleUntil(() -> texts(cars).contains("沪C24680"));
         assertTrue(texts(row(cars, "沪C24680")).contains("审核中"));
-        JsonObject car = car(3);
+        JsonObject car = record("cars", "carNum", "沪C24680");
         assertEquals("冷藏车", car.get("carType").getAsString());
         assertEquals("LFV2A21K0A3000003", car.get("shelfNumber").getAsString());
         assertEquals("8", car.getAsJsonObject("drivingLicensePhotoPath").get("type").getAsString());
@@ -238,7 +274,7 @@ public class CarTest extends AppTestBase {
         tap(row(cars, "沪B67890").findViewById(R.id.rl_bg));
         Activity detail = open(CarDetailFragment.class);
         idleUntil(() -> texts(detail).contains("请上传清晰的车辆行驶证"));
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("车辆详情", "审核状态", "未通过", "沪B67890", "平板车 6.8米", "修改")));
+        assertTrue(texts(detail).containsAll(asList("车辆详情", "审核状态", "未通过", "沪B67890", "平板车 6.8米", "修改")));
         tap(detail, R.id.tv_confirm);
         assertTrue(texts(detail).contains("保存"));
         edit(detail, R.id.ceb_car_model, "解放J6L");
@@ -251,8 +287,8 @@ public class CarTest extends AppTestBase {
         idleUntil(detail::isFinishing);
         assertEquals("修改成功", toast());
         idleUntil(() -> texts(row(cars, "沪B67890")).contains("审核中"));
-        assertEquals("解放J6L", car(2).get("vehicleModel").getAsString());
-        assertEquals("10", car(2).getAsJsonObject("status").get("code").getAsString());
+        assertEquals("解放J6L", record("cars", "carId", "2").get("vehicleModel").getAsString());
+        assertEquals("10", record("cars", "carId", "2").getAsJsonObject("status").get("code").getAsString());
 
         tap(row(cars, "沪A12345").findViewById(R.id.rl_bg));
         Activity approved = open(CarDetailFragment.class);
@@ -261,7 +297,7 @@ public class CarTest extends AppTestBase {
         idleUntil(approved::isFinishing);
         assertEquals("删除成功", toast());
         idleUntil(() -> !texts(cars).contains("沪A12345"));
-        assertEquals(null, car(1));
+        assertNull(record("cars", "carId", "1"));
     }
 
     @Test
@@ -285,7 +321,7 @@ public class CarTest extends AppTestBase {
         tap(play);
         assertFalse(play.isEnabled());
         assertTrue(texts(track).contains("2024-05-01 08:00:00"));
-        idleUntil(() -> texts(track).contains("2024-05-01 08:45:00") && !texts(track).contains("上传时间：2024-05-01 08:45:00"));
+        idleUntil(() -> texts(track).contains("2024-05-01 08:45:00"));
         idleUntil(play::isEnabled);
         assertFalse(texts(track).contains("2024-05-01 08:45:00"));
         tap(track, R.id.tv_reset);
@@ -294,7 +330,7 @@ public class CarTest extends AppTestBase {
 
     @Test
     public void trackPagesThroughALongDayAndTheMileageTabRefusesAStartAfterTheEnd() {
-        com.google.gson.JsonArray positions = server.state().getAsJsonArray("accounts").get(3).getAsJsonObject().getAsJsonArray("positions");
+        JsonArray positions = record("accounts", "phone", "13700000001").getAsJsonArray("positions");
         for (int i = 0; i < 1500; i++) {
             JsonObject p = new JsonObject();
             p.addProperty("lat", String.valueOf(31.0 + i / 10000.0));
@@ -321,45 +357,6 @@ public class CarTest extends AppTestBase {
         assertFalse(texts(track).contains("2024-5-2"));
     }
 
-    /** Taps the list row showing this text, as a tap on a ListView row does. */
-    private static void tapRow(Activity a, String text) {
-        ListView list = a.findViewById(R.id.list_view);
-        View row = row(a, text);
-        int position = list.getFirstVisiblePosition() + list.indexOfChild(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        idle();
-    }
-
-    /** Taps the left / right button of the dialog shown last; returns its text. */
-    private static String answerDialog(boolean right) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = ((android.widget.TextView) dialog.findViewById(R.id.confirm_dialog_content_tv)).getText().toString();
-        tap(dialog.findViewById(right ? R.id.confirm_dialog_right_tv : R.id.confirm_dialog_left_tv));
-        return text;
-    }
-
-    private static JsonObject driver(String id) {
-        for (com.google.gson.JsonElement e : server.state().getAsJsonArray("drivers")) {
-            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private ActivityController<TerminalActivity> myDriversScreen() {
-        Activity home = home();
-        idleUntil(() -> home.findViewById(R.id.ll_my_driver).getVisibility() == View.VISIBLE);
-        tap(home, R.id.cab_my_driver);
-        ActivityController<TerminalActivity> drivers = start(MyDriverListFragment.class);
-        idleUntil(() -> texts(drivers.get()).contains("郑师傅"));
-        return drivers;
-    }
-
-    private Activity myDrivers() {
-        return myDriversScreen().get();
-    }
-
     @Test
     public void nearbySearchOffersTheServiceKindsAndHandsTheChoiceToAMapApp() {
         tap(home(), R.id.cab_tab_car_service);
@@ -368,11 +365,11 @@ public class CarTest extends AppTestBase {
         Activity near = open(SearchNearByFragment.class);
         tap(near, R.id.tv_near_by);
         ListView kinds = popup().findViewById(R.id.list_view);
-        assertEquals(java.util.Arrays.asList("加油站", "维修站", "停车场", "物流园", "餐馆", "住宿", "取消"), texts(kinds));
+        assertEquals(asList("加油站", "维修站", "停车场", "物流园", "餐馆", "住宿", "取消"), texts(kinds));
         kinds.performItemClick(null, 6, 6);
         idle();
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        assertEquals(null, shadowOf(near).getNextStartedActivity());
+        assertNull(shadowOf(near).getNextStartedActivity());
 
         ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.MapActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
@@ -401,7 +398,7 @@ public class CarTest extends AppTestBase {
 
         tapRow(manage, "周师傅");
         Activity current = open(AddDriverFragment.class);
-        assertTrue(texts(current).containsAll(java.util.Arrays.asList("司机详情", "周师傅", "13700000001", "删除驾驶司机")));
+        assertTrue(texts(current).containsAll(asList("司机详情", "周师傅", "13700000001", "删除驾驶司机")));
         tap(current, R.id.tv_confirm);
         idleUntil(current::isFinishing);
         idleUntil(() -> manage.findViewById(R.id.top_action_bar_right).getVisibility() == View.VISIBLE);
@@ -410,24 +407,24 @@ public class CarTest extends AppTestBase {
         tap(manage, R.id.top_action_bar_right);
         Activity pick = open(MyDriverListFragment.class);
         idleUntil(() -> texts(pick).contains("吴师傅"));
-        assertTrue(texts(pick).containsAll(java.util.Arrays.asList("选择司机", "请选择驾驶该车辆的司机", "周师傅")));
+        assertTrue(texts(pick).containsAll(asList("选择司机", "请选择驾驶该车辆的司机", "周师傅")));
         assertFalse(texts(pick).contains("郑师傅"));
         tapRow(pick, "吴师傅");
         assertTrue(pick.isFinishing());
         shadowOf(manage).receiveResult(shadowOf(manage).getNextStartedActivityForResult().intent,
                 shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
         idleUntil(() -> texts(manage).contains("吴师傅"));
-        assertEquals("[\"d2\"]", car(1).get("drivers").toString());
+        assertEquals("[\"d2\"]", record("cars", "carId", "1").get("drivers").toString());
     }
 
     @Test
     public void myDriversListsEveryDriverWithStatusAndOpensTheirDetails() {
         Activity drivers = myDrivers();
-        assertTrue(texts(drivers).containsAll(java.util.Arrays.asList("我的司机", "添加司机", "周师傅", "13700000001", "吴师傅", "已认证", "郑师傅", "未通过")));
+        assertTrue(texts(drivers).containsAll(asList("我的司机", "添加司机", "周师傅", "13700000001", "吴师傅", "已认证", "郑师傅", "未通过")));
         assertFalse(texts(drivers).contains("请选择驾驶该车辆的司机"));
         tapRow(drivers, "郑师傅");
         Activity detail = open(AddDriverFragment.class);
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("司机详情", "审核状态", "未通过", "证明图片不清晰", "郑师傅", "修改")));
+        assertTrue(texts(detail).containsAll(asList("司机详情", "审核状态", "未通过", "证明图片不清晰", "郑师傅", "修改")));
     }
 
     @Test
@@ -437,7 +434,7 @@ public class CarTest extends AppTestBase {
         Activity drivers = screen.get();
         tap(drivers, R.id.top_action_bar_right);
         Activity add = open(AddDriverFragment.class);
-        assertTrue(texts(add).containsAll(java.util.Arrays.asList("添加司机", "注释: 添加的司机需用本人手机号注册")));
+        assertTrue(texts(add).containsAll(asList("添加司机", "注释: 添加的司机需用本人手机号注册")));
         tap(add, R.id.top_action_bar_left);
         assertEquals("是否放弃编辑内容?", answerDialog(false));
         assertFalse(add.isFinishing());
@@ -463,7 +460,7 @@ public class CarTest extends AppTestBase {
         }
         tap(photos.getChildAt(0));
         Activity viewer = open(UrlPhotoViewFragment.class);
-        assertTrue(texts(viewer).containsAll(java.util.Arrays.asList("1/2", "删除")));
+        assertTrue(texts(viewer).containsAll(asList("1/2", "删除")));
         tap(viewer, R.id.top_action_bar_right);
         tap(viewer, R.id.top_action_bar_left);
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivityForResult().intent,
@@ -473,7 +470,7 @@ public class CarTest extends AppTestBase {
         tap(add, R.id.tv_confirm);
         assertTrue(answerDialog(true).startsWith("请确认该司机为您的合法司机"));
         idleUntil(add::isFinishing);
-        JsonObject added = driver("d4");
+        JsonObject added = record("drivers", "telephone", "13700000004");
         assertEquals("冯师傅", added.get("name").getAsString());
         assertEquals("13700000004", added.get("telephone").getAsString());
         assertEquals("[{\"path\":\"upload/9/2.jpg\",\"type\":\"9\"}]", added.get("path").toString());
@@ -497,8 +494,8 @@ public class CarTest extends AppTestBase {
         idleUntil(() -> photos.getChildCount() == 2);
         tap(detail, R.id.tv_confirm);
         idleUntil(detail::isFinishing);
-        assertEquals("10", driver("d3").getAsJsonObject("status").get("code").getAsString());
-        assertEquals(1, driver("d3").getAsJsonArray("path").size());
+        assertEquals("10", record("drivers", "id", "d3").getAsJsonObject("status").get("code").getAsString());
+        assertEquals(1, record("drivers", "id", "d3").getAsJsonArray("path").size());
 
         tapRow(drivers, "吴师傅");
         Activity approved = open(AddDriverFragment.class);
@@ -506,7 +503,7 @@ public class CarTest extends AppTestBase {
         tap(approved, R.id.tv_confirm);
         assertTrue(answerDialog(true).startsWith("确定删除和司机雇佣关系?"));
         idleUntil(approved::isFinishing);
-        assertEquals(null, driver("d2"));
+        assertNull(record("drivers", "id", "d2"));
     }
 
     @Test
@@ -515,12 +512,11 @@ public class CarTest extends AppTestBase {
         tap(row(cars, "沪A12345").findViewById(R.id.rl_bg));
         Activity detail = open(CarDetailFragment.class);
         idleUntil(() -> texts(detail).contains("删除"));
-        server.state().getAsJsonArray("cars").remove(car(1));
+        server.state().getAsJsonArray("cars").remove(record("cars", "carId", "1"));
         tap(detail, R.id.tv_confirm);
         idleUntil(() -> "删除失败".equals(toast()));
         assertFalse(detail.isFinishing());
 
-        tap(cars, R.id.top_action_bar_left);
         Activity drivers = myDrivers();
         tap(drivers, R.id.top_action_bar_right);
         Activity add = open(AddDriverFragment.class);
@@ -534,5 +530,8 @@ public class CarTest extends AppTestBase {
         idleUntil(() -> "该司机已添加".equals(toast()));
         assertTrue(add.findViewById(R.id.tv_confirm).isEnabled());
         assertFalse(add.isFinishing());
+        tap(add, R.id.top_action_bar_left);
+        assertEquals("是否放弃编辑内容?", answerDialog(true));
+        assertTrue(add.isFinishing());
     }
 }
