@@ -165,6 +165,7 @@ public class StandInServer {
         UserCenterApi.routes(this);
         PushApi.routes(this);
         FriendsApi.routes(this);
+        CarApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
