@@ -167,6 +167,9 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen, as the user does; returns the home screen it opens. */
     protected <T extends Activity> T loginAs(String phone, String password) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens asked for before the login are not its answer
+        }
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.ev_phone, phone);
         type(login, R.id.et_password, password);
