@@ -120,7 +120,7 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<String, Code> codes = new HashMap<>();
-    private final Map<String, byte[]> images = new HashMap<>();
+    final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, Raw> faults = new HashMap<>();
     private final Random random = new Random();
     private final String seedPath;
@@ -160,6 +160,7 @@ public class StandInServer {
         on("/api/Driver/Driver/login", this::t800Login);
         on("/api/Table/Search/drBatchList", this::drBatchList);
         // each job area registers its endpoints here, one line each, from its own class in this package
+        BatchApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -636,6 +637,7 @@ public class StandInServer {
                 list.add(batchView(b));
             }
         }
+        list.sort(Comparator.comparing((JsonObject b) -> str(b, "createTime")).reversed());
         return page(list, c);
     }
 

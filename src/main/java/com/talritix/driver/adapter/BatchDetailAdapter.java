@@ -15,6 +15,7 @@ import butterknife.InjectView;
 import com.talritix.driver.data.BatchInfo;
 import com.talritix.driver.data.OrderInfo;
 import com.talritix.driver.log.LogUtils;
+import com.talritix.driver.volley.ApiRequestFactory;
 import com.talritix.luodipei.driver.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -251,7 +252,7 @@ public class BatchDetailAdapter extends BaseAdapter {
         } else {
             if (order.getReceiptUrl() != null && order.getReceiptUrl().size() != 0) {
                 StringBuffer url = new StringBuffer();
-                url.append("http://client.example/driver.php/DriverApiV2/getImg?");
+                url.append(ApiRequestFactory.clientDriverUrl + "/DriverApiV2/getImg?");
                 url.append("path=" + order.getReceiptUrl().get(order.getReceiptUrl().size() - 1));
                 ImageLoader.getInstance().displayImage(url.toString(), holder.orderImgIV);
             }

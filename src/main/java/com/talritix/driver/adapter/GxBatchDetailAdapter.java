@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.talritix.driver.data.GxBatchInfo;
 import com.talritix.driver.log.LogUtils;
 import com.talritix.driver.view.CommonAdapter;
+import com.talritix.driver.volley.ApiRequestFactory;
 import com.talritix.luodipei.driver.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -114,7 +115,7 @@ public class GxBatchDetailAdapter extends CommonAdapter {
             vh.orderImgIV.setVisibility(View.GONE);
         } else {
             if (bean.getReceiptUrl() != null && bean.getReceiptUrl().size() != 0) {
-                StringBuffer picPath = new StringBuffer("http://client.example/driver.php/DriverApiV2/getImg?");
+                StringBuffer picPath = new StringBuffer(ApiRequestFactory.clientDriverUrl + "/DriverApiV2/getImg?");
                 picPath.append("path=" + bean.getReceiptUrl().get(bean.getReceiptUrl().size() - 1));
                 ImageLoader.getInstance().displayImage(picPath.toString(), vh.orderImgIV);
             }

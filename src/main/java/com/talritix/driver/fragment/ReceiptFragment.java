@@ -180,7 +180,7 @@ public class ReceiptFragment extends BaseFragment {
             defaultNoticeLl.setVisibility(View.GONE);
             for (int i = 0; i < receiptUrls.size(); i++) {
                 ImageView imageView = new ImageView(getActivity());
-                StringBuffer stringBuffer = new StringBuffer("http://client.example/driver.php/DriverApiV2/");
+                StringBuffer stringBuffer = new StringBuffer(ApiRequestFactory.clientDriverUrl + "/DriverApiV2/");
                 stringBuffer.append("getImg?");
                 stringBuffer.append("path=" + receiptUrls.get(i));
                 ImageLoader.getInstance().displayImage(stringBuffer.toString(), imageView);

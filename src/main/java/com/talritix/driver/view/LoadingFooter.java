@@ -79,7 +79,7 @@ public class LoadingFooter {
     }
 
     public void setStateDelayed(final State status, long delayMillis) {
-        view.postDelayed(new Runnable() {
+        AppInfo.getHandler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
