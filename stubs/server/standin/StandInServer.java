@@ -166,6 +166,7 @@ public class StandInServer {
         PushApi.routes(this);
         FriendsApi.routes(this);
         CarApi.routes(this);
+        BatchApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
@@ -644,6 +645,7 @@ public class StandInServer {
                 list.add(batchView(b));
             }
         }
+        list.sort(Comparator.comparing((JsonObject b) -> str(b, "createTime")).reversed());
         return page(list, c);
     }
 
