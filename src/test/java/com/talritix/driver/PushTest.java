@@ -122,6 +122,7 @@ public class PushTest extends AppTestBase {
         batches.add(server.state().getAsJsonArray("batches").get(0).deepCopy());
         batches.get(0).getAsJsonObject().addProperty("batchId", "b1010");
         batches.get(0).getAsJsonObject().addProperty("batchNum", "PS20240510001");
+        batches.get(0).getAsJsonObject().addProperty("createTime", "2024-05-10 08:00:00");
         batches.addAll(server.state().getAsJsonArray("batches"));
         server.state().add("batches", batches);
 
