@@ -160,6 +160,7 @@ public class StandInServer {
         on("/api/Driver/Driver/login", this::t800Login);
         on("/api/Table/Search/drBatchList", this::drBatchList);
         // each job area registers its endpoints here, one line each, from its own class in this package
+        WalletApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
