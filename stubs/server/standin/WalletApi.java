@@ -359,7 +359,7 @@ final class WalletApi {
         bill.addProperty("bankCard", bankCard);
         w.getAsJsonArray("bills").add(bill);
         JsonObject o = new JsonObject();
-        o.addProperty("desc", "提现申请已提交，" + amount.toPlainString() + "元将在1-3个工作日内到账" + bankCard);
+        o.addProperty("desc", "提现申请已提交，" + amount.toPlainString() + "元将在1-3个工作日内到账（" + bankCard + "）");
         return o;
     }
 

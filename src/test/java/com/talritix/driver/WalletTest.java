@@ -18,14 +18,16 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.RechargeByYiBaoActivity;
-import com.talritix.driver.activity.WebViewActivity;
 import com.talritix.driver.utils.Md5;
 import com.talritix.luodipei.driver.R;
 import com.talritix.luodipei.driver.wxapi.WXPayEntryActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,20 +44,20 @@ public class WalletTest extends AppTestBase {
     @Test
     public void walletShowsBalancesHelpPagesAndPasswordMenu() {
         Activity wallet = wallet();
-        assertTrue(texts(wallet).containsAll(java.util.Arrays.asList("1280.50", "即将到账", "350.00")));
-        click(wallet, R.id.top_action_bar_right);
-        assertEquals(java.util.Arrays.asList("设置交易密码"), texts(popup()));
+        assertTrue(texts(wallet).containsAll(Arrays.asList("1280.50", "即将到账", "350.00")));
         clickText(wallet.getWindow().getDecorView(), "如何立即到账");
         assertEquals(server.getBaseUrl() + "/driver.php/Wap/toAccountNote.shtml", loadedUrl(screen("WebViewActivity")));
         click(wallet, R.id.cab_withdrawals_explain);
         assertEquals(server.getBaseUrl() + "/driver.php/Wap/withdrawNote.shtml", loadedUrl(screen("WebViewActivity")));
+        click(wallet, R.id.top_action_bar_right);
+        assertEquals(Arrays.asList("设置交易密码"), texts(popup()));
     }
 
     @Test
     public void transactionRecordsAreGroupedByMonth() {
         Activity records = open(wallet(), R.id.cab_balance_of_payment, "BalanceOfPaymentFragment");
         idleUntil(() -> texts(records).contains("+420.00"));
-        assertTrue(texts(records).containsAll(java.util.Arrays.asList("2024年4月 收:420.00 支:0.00", "收入", "余额：1280.50")));
+        assertTrue(texts(records).containsAll(Arrays.asList("2024年4月 收:420.00 支:0.00", "收入", "余额：1280.50")));
     }
 
     @Test
@@ -65,7 +67,7 @@ public class WalletTest extends AppTestBase {
         clickRow(records, "+420.00");
         Activity detail = screen("BalanceOfPaymentDetailFragmentV2");
         idleUntil(() -> texts(detail).contains("PS20240428003"));
-        assertTrue(texts(detail).containsAll(java.util.Arrays.asList("收入", "+420.00", "交易后余额", "顺达物流")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("收入", "+420.00", "交易后余额", "顺达物流")));
         clickRow(detail, "PS20240428003");
         screen("TcBatchDetailFragment");
     }
@@ -85,7 +87,7 @@ public class WalletTest extends AppTestBase {
         idleUntil(() -> texts(recharge).contains("银行卡支付"));
         type(recharge, R.id.ev_money, "100");
         click(recharge, R.id.tv_confirm);
-        idleUntil(() -> recharges().size() == 1);
+        idleUntil(() -> recharges().size() == 1 && recharge.findViewById(R.id.tv_confirm).isEnabled());
         // WeChat answers the app through WXPayEntryActivity: the stand-in's answer is a cancel
         Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup();
         assertEquals("取消支付", toast());
@@ -99,8 +101,8 @@ public class WalletTest extends AppTestBase {
         bridge(yee).closeSelf(1);
         idle();
         assertEquals("支付失败!", toast());
-        assertEquals(java.util.Arrays.asList("11", "12", "13"), field(recharges(), "payMode"));
-        assertEquals(java.util.Arrays.asList("unpaid", "unpaid", "unpaid"), field(recharges(), "status"));
+        assertEquals(Arrays.asList("11", "12", "13"), field(recharges(), "payMode"));
+        assertEquals(Arrays.asList("unpaid", "unpaid", "unpaid"), field(recharges(), "status"));
         assertEquals("1280.50", wallet(DRIVER_PHONE).get("balance").getAsString());
     }
 
@@ -161,7 +163,7 @@ public class WalletTest extends AppTestBase {
         Activity withdraw = open(wallet(), R.id.fl_withdrawals, "BalanceCashWithdrawalFragment");
         Activity cards = open(withdraw, R.id.tv_bank_card, "BindBankCardFragment");
         idleUntil(() -> texts(cards).contains("尾号1234"));
-        assertTrue(texts(cards).containsAll(java.util.Arrays.asList("中国工商银行", "添加银行卡")));
+        assertTrue(texts(cards).containsAll(Arrays.asList("中国工商银行", "添加银行卡")));
         click(cards, R.id.top_action_bar_right);
         clickText(cards.getWindow().getDecorView(), "删除");
         clickText(dialog(), "是");
@@ -201,7 +203,7 @@ public class WalletTest extends AppTestBase {
         typePin(screen("BankCardPassWordFragment"), "123456");
         FragmentActivity edit = screen("AddBankCardFragment");
         assertTrue(cards.isFinishing());
-        assertTrue(texts(edit).containsAll(java.util.Arrays.asList("修改银行卡信息", "张伟", "6222020000001234")));
+        assertTrue(texts(edit).containsAll(Arrays.asList("修改银行卡信息", "张伟", "6222020000001234")));
         chooseBankRegionAndBranch(edit, "中国建设银行", "江苏省", "南京市", "玄武区", "中国建设银行南京中山路支行");
         click(edit, R.id.tv_save);
         Activity picked = screen("BindBankCardFragment");
@@ -225,7 +227,7 @@ public class WalletTest extends AppTestBase {
         assertTrue(texts(pin).contains("输入交易密码"));
         typePin(pin, "123456");
         idleUntil(() -> texts(dialog()).contains("确定"));
-        assertTrue(texts(dialog()).contains("提现申请已提交，200.00元将在1-3个工作日内到账中国工商银行 尾号1234"));
+        assertTrue(texts(dialog()).contains("提现申请已提交，200.00元将在1-3个工作日内到账（中国工商银行 尾号1234）"));
         assertTrue(withdraw.isFinishing());
         clickText(dialog(), "确定");
         assertTrue(pin.isFinishing());
@@ -419,7 +421,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private static JsonObject wallet(String phone) {
-        for (com.google.gson.JsonElement a : server.state().getAsJsonArray("accounts")) {
+        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
             if (phone.equals(a.getAsJsonObject().get("phone").getAsString())) {
                 return a.getAsJsonObject().getAsJsonObject("wallet");
             }
@@ -432,9 +434,9 @@ public class WalletTest extends AppTestBase {
     }
 
     private static List<JsonObject> recharges() {
-        List<JsonObject> out = new java.util.ArrayList<>();
+        List<JsonObject> out = new ArrayList<>();
         if (wallet(DRIVER_PHONE).has("recharges")) {
-            for (com.google.gson.JsonElement e : wallet(DRIVER_PHONE).getAsJsonArray("recharges")) {
+            for (JsonElement e : wallet(DRIVER_PHONE).getAsJsonArray("recharges")) {
                 out.add(e.getAsJsonObject());
             }
         }
@@ -442,7 +444,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private static List<String> field(List<JsonObject> items, String key) {
-        List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (JsonObject o : items) {
             out.add(o.get(key).getAsString());
         }
