@@ -77,6 +77,8 @@ public class WalletTest extends AppTestBase {
         Activity coming = open(wallet(), R.id.cab_coming_into_account, "ComingIntoAccountFragment");
         idleUntil(() -> texts(coming).contains("PS20240428003"));
         assertEquals("350.00", ((TextView) coming.findViewById(R.id.tv_money)).getText().toString());
+        click(coming, R.id.tv_how_fast);
+        assertEquals(server.getBaseUrl() + "/driver.php/Wap/toAccountNote.shtml", loadedUrl(screen("WebViewActivity")));
         clickRow(coming, "PS20240428003");
         screen("TcBatchDetailFragment");
     }

@@ -112,7 +112,7 @@ public class WalletFragment extends BaseRefreshFragment<String> {
     @OnClick(R.id.cab_coming_into_account)
     void comingIntoAccount() {
 
-        ComingIntoAccountFragment.start(getActivity(), withdrawNoteUrl);
+        ComingIntoAccountFragment.start(getActivity(), toAccountNoteUrl);
     }
 
 
