@@ -26,7 +26,9 @@ final class WalletApi {
 
     static void routes(StandInServer s) {
         s.on(C + "isSetPayPasswd", c -> {
-            payPassword(s, c);
+            if (str(wallet(s, c), "payPassword").isEmpty()) {
+                throw new StandInServer.Fail(330, ""); // a plain "no": nothing for the app to show
+            }
             return null;
         });
         s.on(C + "setPayPasswd", c -> setPayPasswd(s, c));

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.RechargeByYiBaoActivity;
 import com.talritix.driver.utils.Md5;
+import com.talritix.driver.volley.RequestManager;
 import com.talritix.luodipei.driver.R;
 import com.talritix.luodipei.driver.wxapi.WXPayEntryActivity;
 
@@ -120,11 +121,8 @@ public class WalletTest extends AppTestBase {
         typePin(pin, "123456");
         idleUntil(() -> "设置密码成功".equals(toast()));
         assertEquals(Md5.getStringMd5("123456"), wallet(DRIVER_PHONE).get("payPassword").getAsString());
-        idleUntil(() -> {
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
-            click(wallet, R.id.top_action_bar_right);
-            return texts(popup()).contains("修改交易密码");
-        });
+        settle();
+        click(wallet, R.id.top_action_bar_right);
         clickText(popup(), "修改交易密码");
         Activity change = screen("BankCardPassWordFragment");
         typePin(change, "123456");
@@ -392,9 +390,7 @@ public class WalletTest extends AppTestBase {
         HomeActivity home = loginAs(DRIVER_PHONE, DRIVER_PASSWORD);
         home.selectTab(3);
         idle();
-        Activity wallet = open(home, R.id.rl_money, "WalletFragment");
-        idleUntil(() -> texts(wallet).contains("1280.50"));
-        return wallet;
+        return open(home, R.id.rl_money, "WalletFragment");
     }
 
     private <T extends Activity> T open(Activity from, int id, String screen) {
@@ -416,10 +412,22 @@ public class WalletTest extends AppTestBase {
             return false;
         });
         try {
-            return (T) Robolectric.buildActivity(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+            T activity = (T) Robolectric.buildActivity(Class.forName(request.getComponent().getClassName()).asSubclass(Activity.class), request).setup().get();
+            settle();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until every request the app sent has been answered and handled. */
+    private static void settle() {
+        idleUntil(() -> {
+            int[] pending = {0};
+            RequestManager.requestQueue.cancelAll(r -> ++pending[0] < 0);
+            return pending[0] == 0;
+        });
+        idle();
     }
 
     private static JsonObject wallet(String phone) {
