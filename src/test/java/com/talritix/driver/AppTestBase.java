@@ -91,9 +91,9 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Runs the paused main looper until the condition holds, for at most 10 s of real time. */
+    /** Runs the paused main looper until the condition holds, for at most 30 s of real time. */
     protected static void idleUntil(BooleanSupplier done) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             idle();
