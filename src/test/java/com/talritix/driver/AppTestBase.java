@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.android.volley.toolbox.Volley;
 import com.obvitia.androidbase.lib.ui.base.ActivityStack;
+import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.LoginActivity;
 import com.talritix.driver.config.ConfigManager;
 import com.talritix.driver.utils.SharedPreferencesUtil;
@@ -32,6 +33,8 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +68,9 @@ public abstract class AppTestBase {
     }
 
     protected final Context app = RuntimeEnvironment.getApplication();
+
+    /** Screens the app asked for besides home's own re-entry (see loginToHome). */
+    protected final List<Intent> opened = new ArrayList<>();
 
     @Before
     public void resetServerAndNetwork() throws Exception {
@@ -163,6 +169,28 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
+    }
+
+    /**
+     * Logs in to the home screen of a normal account. Home asks for its tab by starting itself again; it is
+     * singleTask, so the running home gets that intent, as Android hands it over. The other screens the app asks
+     * for meanwhile are kept in {@link #opened}.
+     */
+    protected HomeActivity loginToHome(String phone, String password) {
+        HomeActivity home = loginAs(phone, password);
+        Intent[] tab = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (HomeActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    tab[0] = i;
+                } else {
+                    opened.add(i);
+                }
+            }
+            return tab[0] != null;
+        });
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tab[0]);
+        return home;
     }
 
     /** Logs in through the login screen, as the user does; returns the home screen it opens. */

@@ -22,7 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
@@ -65,14 +64,7 @@ public class CarTest extends AppTestBase {
 
     /** Logs in as the car owner; the home screen then shows its 我 tab (the tab its own start intent asks for). */
     private Activity home() {
-        Activity home = loginAs(DRIVER_PHONE, DRIVER_PASSWORD);
-        final Intent[] tab = new Intent[1];
-        idleUntil(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            tab[0] = i != null && i.getComponent().getClassName().equals(home.getClass().getName()) ? i : tab[0];
-            return tab[0] != null;
-        });
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tab[0]);
+        Activity home = loginToHome(DRIVER_PHONE, DRIVER_PASSWORD);
         idleUntil(() -> home.findViewById(R.id.ll_my_car) != null && home.findViewById(R.id.ll_my_car).getVisibility() == View.VISIBLE);
         return home;
     }

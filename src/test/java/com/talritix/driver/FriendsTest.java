@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -220,18 +219,12 @@ public class FriendsTest extends AppTestBase {
 
     /** Logs in, keeps the new-friends screen home opens, hands home its 我 tab intent, then shows 朋友. */
     private HomeActivity friendsTab() {
-        HomeActivity home = loginAs(PHONE, "friends2024");
-        Intent[] tab = new Intent[1];
+        HomeActivity home = loginToHome(PHONE, "friends2024");
         idleUntil(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(HomeActivity.class.getName())) {
-                tab[0] = i;
-            } else if (i != null) {
-                newFriends = i;
-            }
-            return tab[0] != null && newFriends != null;
+            return i != null && opened.add(i) || !opened.isEmpty();
         });
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tab[0]);
+        newFriends = opened.get(0);
         home.selectTab(2);
         idleUntil(() -> texts(home).contains("顺达物流"));
         return home;

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -203,17 +202,7 @@ public class SupplyTest extends AppTestBase {
 
     /** Logs in, lets home go to its 我 tab as it asks, then opens 应用 once the server shows it. */
     private HomeActivity appTab(String phone, String password) {
-        HomeActivity home = loginAs(phone, password);
-        Intent[] tab = new Intent[1];
-        idleUntil(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(HomeActivity.class.getName())) {
-                tab[0] = i;
-            }
-            return tab[0] != null;
-        });
-        // HomeActivity is singleTask: the running one gets the intent
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tab[0]);
+        HomeActivity home = loginToHome(phone, password);
         idleUntil(() -> home.getTabs().get(0).indicator.isShown());
         home.selectTab(0);
         idle();

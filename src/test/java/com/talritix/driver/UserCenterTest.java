@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -200,17 +199,14 @@ public class UserCenterTest extends AppTestBase {
      * it through onNewIntent. Waits for the 我 tab's answers (and the new-friends screen the app opens on invites).
      */
     private FragmentActivity home(String phone, String password) {
-        FragmentActivity home = loginAs(phone, password);
-        Intent[] tab = new Intent[1];
-        boolean[] friends = {account(phone).getAsJsonArray("invites").size() == 0};
+        FragmentActivity home = loginToHome(phone, password);
+        boolean invited = account(phone).getAsJsonArray("invites").size() > 0;
         idleUntil(() -> {
             for (Intent i; (i = app().getNextStartedActivity()) != null; ) {
-                tab[0] = HomeActivity.class.getName().equals(i.getComponent().getClassName()) ? i : tab[0];
-                friends[0] |= i.hasExtra(ResizeActivity.FRAGMENT_CLASS_KEY);
+                opened.add(i);
             }
-            return tab[0] != null && friends[0];
+            return !invited || opened.stream().anyMatch(i -> i.hasExtra(ResizeActivity.FRAGMENT_CLASS_KEY));
         });
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, tab[0]);
         idleUntil(() -> home.findViewById(R.id.tv_money) != null && ((TextView) home.findViewById(R.id.tv_money)).length() > 0
                 && ((ImageView) home.findViewById(R.id.authentication)).getDrawable() != null);
         return home;
