@@ -40,6 +40,7 @@ import com.talritix.driver.event.BusinessDBInUiRequest;
 import com.talritix.driver.popupwindow.ChaWeiZhangPopupWindow;
 import com.talritix.driver.utils.SharedPreferencesUtil;
 import com.talritix.driver.view.TopActionBar;
+import com.talritix.driver.volley.ApiRequestFactory;
 import com.talritix.luodipei.driver.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -181,11 +182,11 @@ public class ChaWeiZhangFragment extends BaseFragment {
         adapter.clear();
         String url = "";
         if(!(province.fadongjihao.equals("0")) && !province.chejiahao.equals("0")) {
-            url = String.format("https://sp0.baidu.com/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&engine=%3$s&body=%4$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),fadongjiEt.getText().toString().trim(),chejiaEt.getText().toString().trim());
+            url = String.format(ApiRequestFactory.trafficUrl + "/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&engine=%3$s&body=%4$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),fadongjiEt.getText().toString().trim(),chejiaEt.getText().toString().trim());
         }else if(!province.chejiahao.equals("0") ){
-            url = String.format("https://sp0.baidu.com/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&body=%3$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),chejiaEt.getText().toString().trim());
+            url = String.format(ApiRequestFactory.trafficUrl + "/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&body=%3$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),chejiaEt.getText().toString().trim());
         }else if(!province.fadongjihao.equals("0") ){
-            url = String.format("https://sp0.baidu.com/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&engine=%3$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),fadongjiEt.getText().toString().trim());
+            url = String.format(ApiRequestFactory.trafficUrl + "/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&engine=%3$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),fadongjiEt.getText().toString().trim());
         }
 
 

@@ -65,10 +65,15 @@ public class ApiRequestFactory {
     public static String t800ApiUrl = ApiRequestFactory.defaultT800ApiUrl;
     private static final String defaultT800ApiUrl = "http://t800.logistics.example/api";
 
-    /** 启动时读取的设置 driver.server（如 http://127.0.0.1:8080）把两个接口地址指向另一台服务器，未设置时用默认地址 */
+    /** 违章查询服务的地址 */
+    public static String trafficUrl = ApiRequestFactory.defaultTrafficUrl;
+    private static final String defaultTrafficUrl = "https://sp0.baidu.com";
+
+    /** 启动时读取的设置 driver.server（如 http://127.0.0.1:8080）把接口地址指向另一台服务器，未设置时用默认地址 */
     public static void useServer(String server) {
         clientDriverUrl = server == null ? defaultClientDriverUrl : server + "/driver.php";
         t800ApiUrl = server == null ? defaultT800ApiUrl : server + "/api";
+        trafficUrl = server == null ? defaultTrafficUrl : server;
     }
 
     /**
