@@ -168,6 +168,7 @@ public class StandInServer {
         CarApi.routes(this);
         BatchApi.routes(this);
         WalletApi.routes(this);
+        TrafficApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
