@@ -380,7 +380,8 @@ public class StandInServer {
         return sid;
     }
 
-    JsonObject account(String phone) {
+    /** The account with this phone (live state), or null. */
+    public synchronized JsonObject account(String phone) {
         List<JsonObject> found = where("accounts", "phone", phone);
         return found.isEmpty() ? null : found.get(0);
     }

@@ -117,7 +117,7 @@ public class BatchTest extends AppTestBase {
 
     @Test
     public void historyBatchesByRole() {
-        account(DRIVER_PHONE).addProperty("role", "all");
+        server.account(DRIVER_PHONE).addProperty("role", "all");
         MyBatchFragment list = myBatches();
         list.getView().findViewById(R.id.top_action_bar_right).performClick();
         Activity history = next();
@@ -130,7 +130,7 @@ public class BatchTest extends AppTestBase {
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         assertTrue(screen(next()) instanceof GxBatchDetailFragment);
 
-        account(DRIVER_PHONE).addProperty("role", "gx");
+        server.account(DRIVER_PHONE).addProperty("role", "gx");
         myBatches().getView().findViewById(R.id.top_action_bar_right).performClick();
         Activity trunk = next();
         idleUntil(() -> texts(trunk).contains("GX20240420001"));
@@ -517,17 +517,9 @@ public class BatchTest extends AppTestBase {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
 
-    private static JsonObject account(String phone) {
-        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
-            if (phone.equals(str(a.getAsJsonObject(), "phone"))) {
-                return a.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(phone);
-    }
 
     private static JsonObject wallet() {
-        return account(DRIVER_PHONE).getAsJsonObject("wallet");
+        return server.account(DRIVER_PHONE).getAsJsonObject("wallet");
     }
 
     private static JsonObject batch(String batchId) {

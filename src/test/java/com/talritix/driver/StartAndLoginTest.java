@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TabHost;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talritix.driver.activity.FirstActivity;
 import com.talritix.driver.activity.HomeActivity;
@@ -191,8 +190,8 @@ public class StartAndLoginTest extends AppTestBase {
         type(setPassword, R.id.et_reset_password, "secret88");
         tap(setPassword, R.id.tv_confirm);
         assertEquals(HomeActivity.class, next().getClass());
-        assertEquals("小新", account(NEW_PHONE).get("nickName").getAsString());
-        assertTrue(Md5.getStringMd5("secret88").equalsIgnoreCase(account(NEW_PHONE).get("pwdMd5").getAsString()));
+        assertEquals("小新", server.account(NEW_PHONE).get("nickName").getAsString());
+        assertTrue(Md5.getStringMd5("secret88").equalsIgnoreCase(server.account(NEW_PHONE).get("pwdMd5").getAsString()));
     }
 
     @Test
@@ -252,7 +251,7 @@ public class StartAndLoginTest extends AppTestBase {
         tap(reset, R.id.tv_confirm);
         idleUntil(() -> "修改密码成功".equals(toast()));
         assertTrue(reset.isFinishing());
-        assertTrue(Md5.getStringMd5("newpass1").equalsIgnoreCase(account(DRIVER_PHONE).get("pwdMd5").getAsString()));
+        assertTrue(Md5.getStringMd5("newpass1").equalsIgnoreCase(server.account(DRIVER_PHONE).get("pwdMd5").getAsString()));
     }
 
     @Test
@@ -394,12 +393,4 @@ public class StartAndLoginTest extends AppTestBase {
         return ((FragmentActivity) host).getSupportFragmentManager().getFragments().get(0);
     }
 
-    private static JsonObject account(String phone) {
-        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
-            if (phone.equals(a.getAsJsonObject().get("phone").getAsString())) {
-                return a.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no account " + phone);
-    }
 }

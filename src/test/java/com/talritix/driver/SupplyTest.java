@@ -52,7 +52,7 @@ public class SupplyTest extends AppTestBase {
 
     @Test
     public void uncertifiedDriverIsAskedToCertifyOrLeaves() {
-        account(DRIVER_PHONE).addProperty("certificateStatus", "10");
+        server.account(DRIVER_PHONE).addProperty("certificateStatus", "10");
         HomeActivity home = appTab(DRIVER_PHONE, DRIVER_PASSWORD);
         Activity list = open(home, R.id.rl_to_be_quoted, "暂无待报价货源");
         assertEquals("你尚未进行实名认证，完善实名认证信息之后，方可接单。", text(dialog(), R.id.confirm_dialog_content_tv));
@@ -107,7 +107,7 @@ public class SupplyTest extends AppTestBase {
         switcher.findViewById(R.id.tv_confirm).performClick();
         idleUntil(() -> "接单中".equals(text(switcher, R.id.tv_confirm)));
         assertTrue(switcher.findViewById(R.id.tv_stop).isShown());
-        assertEquals("1", account(DRIVER_PHONE).get("orderPush").getAsString());
+        assertEquals("1", server.account(DRIVER_PHONE).get("orderPush").getAsString());
         list.finish();
 
         list = open(home, R.id.rl_to_be_quoted, "杭州市");
@@ -116,7 +116,7 @@ public class SupplyTest extends AppTestBase {
         again.findViewById(R.id.tv_stop).performClick();
         idleUntil(() -> "开始\n接单".equals(text(again, R.id.tv_confirm)));
         assertFalse(again.findViewById(R.id.tv_stop).isShown());
-        assertEquals("0", account(DRIVER_PHONE).get("orderPush").getAsString());
+        assertEquals("0", server.account(DRIVER_PHONE).get("orderPush").getAsString());
     }
 
     @Test
@@ -148,7 +148,7 @@ public class SupplyTest extends AppTestBase {
         assertEquals("你的个人和车辆信息尚未审核通过，不能参与抢单。", text(dialog(), R.id.tv_content));
         dialog().findViewById(R.id.tv_left).performClick();
         idleUntil(() -> "已申请加快审核，请耐心等待".equals(toast()));
-        assertEquals("[\"c1\"]", account(NOT_VERIFIED_PHONE).get("verifyRequests").toString());
+        assertEquals("[\"c1\"]", server.account(NOT_VERIFIED_PHONE).get("verifyRequests").toString());
         assertEquals(0, order("so4").getAsJsonArray("responses").size());
     }
 
@@ -256,14 +256,6 @@ public class SupplyTest extends AppTestBase {
         return ((TextView) view).getText().toString();
     }
 
-    private static JsonObject account(String phone) {
-        for (JsonElement e : server.state().getAsJsonArray("accounts")) {
-            if (phone.equals(e.getAsJsonObject().get("phone").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(phone);
-    }
 
     private static JsonObject order(String orderId) {
         for (JsonElement e : server.state().getAsJsonArray("supplyOrders")) {

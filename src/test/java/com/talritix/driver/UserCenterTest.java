@@ -74,7 +74,7 @@ public class UserCenterTest extends AppTestBase {
 
     @Test
     public void meTabFollowsTheCertificationStates() {
-        JsonObject wang = account(WANG_PHONE);
+        JsonObject wang = server.account(WANG_PHONE);
         wang.addProperty("carOwnerCertStatus", "10");
         FragmentActivity home = home(WANG_PHONE, WANG_PASSWORD);
         List<String> texts = texts(home);
@@ -148,7 +148,7 @@ public class UserCenterTest extends AppTestBase {
         assertTrue(texts(home).contains("完善资料"));
         scan(home, server.getBaseUrl() + "/driver.php/Wap/recommendfriend?inviteCode=C9101&type=user");
         idleUntil(() -> "添加物流公司成功".equals(toast()));
-        assertTrue(account(WANG_PHONE).getAsJsonArray("companies").contains(new JsonPrimitive("c91")));
+        assertTrue(server.account(WANG_PHONE).getAsJsonArray("companies").contains(new JsonPrimitive("c91")));
     }
 
     @Test
@@ -163,7 +163,7 @@ public class UserCenterTest extends AppTestBase {
         ShadowToast.reset();
         scan(home, invite + "X0000");
         idleUntil(() -> "添加物流公司失败".equals(toast()));
-        assertEquals(1, count(account(DRIVER_PHONE).getAsJsonArray("companies"), "c91"));
+        assertEquals(1, count(server.account(DRIVER_PHONE).getAsJsonArray("companies"), "c91"));
 
         String driverCard = server.getBaseUrl() + "/driver.php/Wap/recommendfriend?inviteCode=D1003&type=driver";
         scan(home, driverCard);
@@ -200,7 +200,7 @@ public class UserCenterTest extends AppTestBase {
      */
     private FragmentActivity home(String phone, String password) {
         FragmentActivity home = loginToHome(phone, password);
-        boolean invited = account(phone).getAsJsonArray("invites").size() > 0;
+        boolean invited = server.account(phone).getAsJsonArray("invites").size() > 0;
         idleUntil(() -> {
             for (Intent i; (i = app().getNextStartedActivity()) != null; ) {
                 opened.add(i);
@@ -212,14 +212,6 @@ public class UserCenterTest extends AppTestBase {
         return home;
     }
 
-    private static JsonObject account(String phone) {
-        for (JsonElement a : server.state().getAsJsonArray("accounts")) {
-            if (phone.equals(a.getAsJsonObject().get("phone").getAsString())) {
-                return a.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(phone);
-    }
 
     private static ShadowApplication app() {
         return shadowOf(RuntimeEnvironment.getApplication());
