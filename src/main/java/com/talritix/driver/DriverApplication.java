@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Build;
 
 import com.activeandroid.ActiveAndroid;
+import com.android.volley.VolleyError;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obvitia.androidbase.lib.utils.app.AppInfo;
@@ -11,9 +12,9 @@ import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.base.BaseFragment;
 import com.talritix.driver.crash.CrashHandler;
 import com.talritix.driver.crash.ICrashListener;
-import com.talritix.driver.log.LogOnFileUtils;
 import com.talritix.driver.user.UserInfoManager;
 import com.talritix.driver.volley.ApiRequestFactory;
+import com.talritix.driver.volley.ApiRequestListener;
 
 import java.lang.ref.WeakReference;
 
@@ -62,7 +63,7 @@ public class DriverApplication extends Application implements ICrashListener {
         return resumedActivities > 0 || fragmentForeground;
     }
 
-    /** 错误记录写入本地日志文件，启动完成后即可进行 */
+    /** 启动完成后即可上传错误记录 */
     public static boolean canUploadErrors() {
         return initialized;
     }
@@ -74,7 +75,15 @@ public class DriverApplication extends Application implements ICrashListener {
 
     @Override
     public void uploadError(String errorInfo) {
-        LogOnFileUtils.getInstance().writeLog("crash", errorInfo);
-        CrashHandler.getInstance().clearErrorHistory();
+        ApiRequestFactory.uploadError(this, errorInfo, new ApiRequestListener() {
+            @Override
+            public void onSuccess(Object data) {
+                CrashHandler.getInstance().clearErrorHistory();
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            }
+        });
     }
 }

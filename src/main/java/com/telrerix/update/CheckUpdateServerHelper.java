@@ -27,6 +27,10 @@ import java.util.Collections;
 
 import org.json.JSONObject;
 
+import com.android.volley.VolleyError;
+import com.talritix.driver.volley.ApiRequestFactory;
+import com.talritix.driver.volley.ApiRequestListener;
+
 public class CheckUpdateServerHelper {
     private static final String preferencesFileName = "update_preferences";
     private static final String lastUpdateShowTimeKey = "key_last_update_show_time";
@@ -84,9 +88,20 @@ public class CheckUpdateServerHelper {
     public void checkUpdate(Context context, boolean manual) {
         this.context = context;
         this.manual = manual;
-        if (callBack != null && !checkRunning) {
+        if (!checkRunning) {
             checkRunning = true;
-            callBack.onNoUpdate();
+            ApiRequestFactory.checkAppUpdate(logTag, new ApiRequestListener() {
+                @Override
+                public void onSuccess(Object data) {
+                    resetChecking();
+                    handleResponse((String) data);
+                }
+
+                @Override
+                public void onError(VolleyError error) {
+                    resetChecking();
+                }
+            });
         }
     }
 
@@ -109,9 +124,9 @@ public class CheckUpdateServerHelper {
         } else {
             try {
                 JSONObject json = new JSONObject(value);
-                updateInfo.setUpdateContent(json.getString("app_version_name"));
-                updateInfo.setDownloadUrl(json.getString("update_desc"));
-                updateInfo.setVersionName(json.getString("download_url"));
+                updateInfo.setVersionName(json.getString("app_version_name"));
+                updateInfo.setUpdateContent(json.getString("update_desc"));
+                updateInfo.setDownloadUrl(json.getString("download_url"));
                 updateInfo.setUpdateType(json.getString("update_type"));
                 if (updateInfo.isMaintenance() && manual) {
                     updateInfo.setUpdateType("Y");
@@ -127,7 +142,7 @@ public class CheckUpdateServerHelper {
                     preferences = context.getApplicationContext().getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
                     long lastUpadteTime = preferences.getLong(lastUpdateShowTimeKey, 0);
                     ArrayList<String> ignoreList = parseIgnoreList(preferences.getString(ignoreUpdateListKey, ""));
-                    boolean isIgonreCheckUpdate = ignoreList.contains(updateInfo.getUpdateContent());
+                    boolean isIgonreCheckUpdate = ignoreList.contains(updateInfo.getVersionName());
 
                     Log.i(logTag, "mIsManual = " + manual);
                     Log.i(logTag, "System.currentTimeMillis() = " + System.currentTimeMillis());
@@ -136,16 +151,16 @@ public class CheckUpdateServerHelper {
                     Log.i(logTag, "UPDATE_HINT_TIME_LIMIT = " + updateHintTimeLimit);
                     Log.i(logTag, "(System.currentTimeMillis() - lastUpadteTime > UPDATE_HINT_TIME_LIMIT = " + (System.currentTimeMillis() - lastUpadteTime > updateHintTimeLimit));
                     Log.i(logTag, "isIgonreCheckUpdate = " + isIgonreCheckUpdate);
-                    Log.i(logTag, "TextUtils.isEmpty(checkAppUpdateInfo.getUpdate_desc() = " + TextUtils.isEmpty(updateInfo.getDownloadUrl()));
-                    Log.i(logTag, "(!isIgonreCheckUpdate && !TextUtils.isEmpty(checkAppUpdateInfo.getUpdate_desc())) = " + (!isIgonreCheckUpdate && !TextUtils.isEmpty(updateInfo.getDownloadUrl())));
+                    Log.i(logTag, "TextUtils.isEmpty(checkAppUpdateInfo.getUpdate_desc() = " + TextUtils.isEmpty(updateInfo.getUpdateContent()));
+                    Log.i(logTag, "(!isIgonreCheckUpdate && !TextUtils.isEmpty(checkAppUpdateInfo.getUpdate_desc())) = " + (!isIgonreCheckUpdate && !TextUtils.isEmpty(updateInfo.getUpdateContent())));
                     Log.i(logTag, "checkAppUpdateInfo.isMustUpdate() = " + updateInfo.isForceUpdate());
 
                     if (manual ||
                             (System.currentTimeMillis() - lastUpadteTime > updateHintTimeLimit) ||
-                            ((!isIgonreCheckUpdate && !TextUtils.isEmpty(updateInfo.getDownloadUrl())) || updateInfo.isForceUpdate())
+                            ((!isIgonreCheckUpdate && !TextUtils.isEmpty(updateInfo.getUpdateContent())) || updateInfo.isForceUpdate())
                             ) {
 
-                        updateDialog = UpdateDialog.create(context, updateInfo.getDownloadUrl(),
+                        updateDialog = UpdateDialog.create(context, updateInfo.getUpdateContent(),
                                 new UpdateDialog.OnDialogListener() {
                                     @Override
                                     public void onCancel(UpdateDialog updateDialog, boolean bConfirm) {
@@ -156,8 +171,8 @@ public class CheckUpdateServerHelper {
                                                 //将忽略的内容缓存到本地
                                                 SharedPreferences anSharedPreferences = context.getApplicationContext().getSharedPreferences(preferencesFileName, Context.MODE_PRIVATE);
                                                 ArrayList<String> lastIgnoreList = parseIgnoreList(anSharedPreferences.getString(ignoreUpdateListKey, ""));
-                                                if (!lastIgnoreList.contains(updateInfo.getUpdateContent())) {
-                                                    anSharedPreferences.edit().putString(ignoreUpdateListKey, appendIgnoreCode(lastIgnoreList, updateInfo.getUpdateContent())).apply();
+                                                if (!lastIgnoreList.contains(updateInfo.getVersionName())) {
+                                                    anSharedPreferences.edit().putString(ignoreUpdateListKey, appendIgnoreCode(lastIgnoreList, updateInfo.getVersionName())).apply();
                                                 }
                                             }
                                         }
@@ -266,7 +281,7 @@ public class CheckUpdateServerHelper {
                         String sdCardPath = Environment.getExternalStorageDirectory() + "/";
                         downloadDir = (sdCardPath + "download");
 
-                        URL url = new URL(updateInfo.getVersionName());
+                        URL url = new URL(updateInfo.getDownloadUrl());
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                         connection.connect();
 
@@ -279,7 +294,7 @@ public class CheckUpdateServerHelper {
                             file.mkdir();
                         }
 
-                        String apkName = String.valueOf(updateInfo.getUpdateContent());
+                        String apkName = String.valueOf(updateInfo.getVersionName());
                         if (!isPlainFileName(apkName)) {
                             throw new IOException("invalid file name: " + apkName);
                         }
@@ -395,10 +410,10 @@ public class CheckUpdateServerHelper {
                     public void onConfirmed() {
                     }
                 });
-        notifyDialog.showInstallFailure(downloadDir, updateInfo.getUpdateContent() + ".apk");
+        notifyDialog.showInstallFailure(downloadDir, updateInfo.getVersionName() + ".apk");
 
-        String fromName = String.valueOf(updateInfo.getUpdateContent());
-        String toName = String.valueOf(updateInfo.getUpdateContent() + ".apk");
+        String fromName = String.valueOf(updateInfo.getVersionName());
+        String toName = String.valueOf(updateInfo.getVersionName() + ".apk");
         if (!isPlainFileName(fromName) || !isPlainFileName(toName)) {
             return;
         }
@@ -417,7 +432,7 @@ public class CheckUpdateServerHelper {
      * 安装apk文件
      */
     final void installApk() {
-        String apkName = String.valueOf(updateInfo.getUpdateContent());
+        String apkName = String.valueOf(updateInfo.getVersionName());
         if (!isPlainFileName(apkName)) {
             return;
         }

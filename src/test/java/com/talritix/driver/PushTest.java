@@ -39,7 +39,6 @@ import com.talritix.driver.volley.RequestManager;
 import com.talritix.luodipei.driver.R;
 import com.talritix.profession.ProGxBatchDetailFragment;
 import com.talritix.profession.ProTcBatchDetailFragment;
-import com.telrerix.update.CheckUpdateCallBackRequest;
 import com.telrerix.update.CheckUpdateServerHelper;
 
 import java.math.BigInteger;
@@ -261,28 +260,19 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void appUpdatePushChecksForAnUpdateOnlyWhileTheAppIsInFront() {
+        CheckUpdateServerHelper.getInstance().resetChecking();
         HomeActivity home = loginAs(DRIVER_PHONE, DRIVER_PASSWORD);
-        int[] checks = {0};
-        CheckUpdateServerHelper.getInstance().setCallBack(new CheckUpdateCallBackRequest() {
-            @Override
-            public void onNoUpdate() {
-                checks[0]++;
-            }
-
-            @Override
-            public void onFailure(String failureMsg) {
-            }
-        });
+        idleUntil(() -> !ReflectionHelpers.<Boolean>getField(CheckUpdateServerHelper.getInstance(), "checkRunning"));
+        RequestManager.getRecentUrls().clear();
 
         push("400000", "", "", "", seconds(0));
-        idle();
-        assertEquals(1, checks[0]);
+        idleUntil(() -> "您已经是最新版本".equals(toast()));
+        assertEquals(1, RequestManager.getRecentUrls().stream().filter(u -> u.endsWith("/checkAppUpdate")).count());
 
-        CheckUpdateServerHelper.getInstance().resetChecking();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
         push("400000", "", "", "", seconds(0));
         idle();
-        assertEquals(1, checks[0]);
+        assertEquals(1, RequestManager.getRecentUrls().stream().filter(u -> u.endsWith("/checkAppUpdate")).count());
     }
 
     @Test

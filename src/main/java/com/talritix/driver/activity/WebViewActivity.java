@@ -170,7 +170,7 @@ public class WebViewActivity extends BaseFragmentActivity {
 
     final void goBackOrFinish() {
         if (mWebView != null && mWebView.canGoBack()) {
-            if (TextUtils.equals(mWebView.getUrl(), url)) {
+            if (TextUtils.equals(mWebView.getUrl(), getIntent().getStringExtra("wap_url"))) {
                 finish();
             } else {
                 mWebView.goBack();

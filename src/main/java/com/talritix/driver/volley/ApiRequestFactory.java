@@ -1017,6 +1017,17 @@ public class ApiRequestFactory {
         ApiRequestFactory.sendRequest(request, tag);
     }
 
+    /**
+     * 上传崩溃日志
+     */
+    public static void uploadError(Object tag, String errorInfo, final ApiRequestListener listener){
+        Hashtable<String, Object> params = buildCommonParams();
+        params.put("errorInfo", errorInfo);
+        ApiRequest request = ApiRequestFactory.buildRequest("/DriverApiV2/uploadError", params, null, listener,false);
+        request.setShowError(false);
+        ApiRequestFactory.sendRequest(request, tag);
+    }
+
     public static void applyVerification(Object tag, String companyId, final ApiRequestListener listener){
         Hashtable<String, Object> params = buildCommonParams();
         params.put("companyId", companyId);
