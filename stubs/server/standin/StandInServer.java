@@ -169,6 +169,7 @@ public class StandInServer {
         BatchApi.routes(this);
         WalletApi.routes(this);
         TrafficApi.routes(this);
+        AppApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
