@@ -167,6 +167,7 @@ public class StandInServer {
         FriendsApi.routes(this);
         CarApi.routes(this);
         BatchApi.routes(this);
+        CertificationApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
