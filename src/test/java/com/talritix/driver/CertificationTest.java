@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -26,24 +28,35 @@ import com.talritix.driver.activity.FirstActivity;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.LoginActivity;
 import com.talritix.driver.activity.ResizeActivity;
+import com.talritix.driver.data.DataAddress;
 import com.talritix.driver.fragment.AddressSelectionFragment;
+import com.talritix.driver.fragment.CarDetailFragment;
 import com.talritix.driver.fragment.CertificationFragment;
+import com.talritix.driver.fragment.RouteFragment;
 import com.talritix.driver.utils.SharedPreferencesUtil;
 import com.talritix.driver.view.CommonEditBar;
 import com.talritix.luodipei.driver.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J52-J59: real-name, driver and car-owner certification, applying to a company, enterprise certification, routes, regions. */
 public class CertificationTest extends AppTestBase {
 
     private static final String LIU = "13800001601";
     private static final String SUN = "13800001602";
+
+    private final List<IntentForResult> requests = new ArrayList<>();
 
     @Test
     public void personalCertificationSendsNameSexIdAndItsPhotosForReview() throws Exception {
@@ -65,7 +78,220 @@ public class CertificationTest extends AppTestBase {
         assertEquals("3", profile.getAsJsonObject("certificateBackPhotoPath").get("type").getAsString());
     }
 
+    @Test
+    public void driverCertificationWithLicenceCityAndRoutesGoesOnToTheCar() throws Exception {
+        HomeActivity home = launchAndLogin(LIU);
+        appTab(home);
+        assertTrue(texts(home).contains("完善资料"));
+        tap(home, R.id.rl_data);
+        Activity cert = loaded(open(CertificationFragment.class));
+        assertTrue(texts(cert).containsAll(asList("*驾驶证号", "*所在城市", "*常用路线", "*本人照片", "*驾驶证照片", "下一步")));
+        edit(cert, R.id.ceb_name, "刘洋");
+        edit(cert, R.id.ceb_id_number, "320102199003071239");
+        edit(cert, R.id.ceb_driver_license, "320102199003071239");
+        photo(cert, R.id.rl_real_photo, R.id.iv_real_photo);
+        photo(cert, R.id.rl_id_number_positive, R.id.iv_front);
+        photo(cert, R.id.rl_id_number_negative, R.id.iv_back);
+        photo(cert, R.id.rl_jiashizheng_photo, R.id.iv_jiashizheng_photo);
+        tap(cert, R.id.cab_city);
+        pick(cert, open(AddressSelectionFragment.class), "江苏省", "南京市", "玄武区");
+        assertTrue(texts(cert).contains("江苏省 南京市 玄武区"));
+        tap(cert, R.id.cab_route);
+        Activity routes = open(RouteFragment.class);
+        addRoute(routes, new String[] {"江苏省", "南京市", "鼓楼区"}, new String[] {"上海市", "上海市", "黄浦区"});
+        tap(routes, R.id.top_action_bar_right);
+        idleUntil(routes::isFinishing);
+        assertEquals("保存成功", toast());
+        returnResult(cert, routes);
+        assertTrue(texts(cert).contains("江苏省 南京市 → 上海市 上海市"));
+
+        tap(cert, R.id.tv_certification);
+        Activity car = open(CarDetailFragment.class);
+        assertTrue(texts(car).contains("车辆详情"));
+        idleUntil(() -> texts(cert).contains("审核中"));
+        assertEquals("10", account(LIU).get("certificateStatus").getAsString());
+        JsonObject profile = profile(LIU);
+        assertEquals("320102199003071239", profile.get("driverLicense").getAsString());
+        assertEquals("320102", profile.get("zoneId").getAsString());
+        assertEquals("1", profile.getAsJsonObject("photoPath").get("type").getAsString());
+        assertEquals("4", profile.getAsJsonObject("licensePhotoPath").get("type").getAsString());
+        assertEquals("黄浦区", profile.getAsJsonArray("oftenRouteLine").get(0).getAsJsonObject()
+                .getAsJsonObject("oftenEndLine").get("zoneName").getAsString());
+    }
+
+    @Test
+    public void commonRoutesAreAtMostThreeAndAreSavedForACertifiedDriver() throws Exception {
+        Activity cert = carVerify(SUN);
+        assertTrue(texts(cert).containsAll(asList("已认证", "查看车辆信息", "江苏省 南京市 → 上海市 上海市")));
+        tap(cert, R.id.cab_route);
+        Activity routes = open(RouteFragment.class);
+        assertTrue(texts(routes).containsAll(asList("常用路线最多可添加三条，我们会优先为您推送这些路线上的货源", "南京市", "上海市")));
+        addRoute(routes, new String[] {"广东省", "东莞市"}, new String[] {"广东省", "深圳市", "南山区"});
+        addRoute(routes, new String[] {"上海市", "上海市", "徐汇区"}, new String[] {"江苏省", "苏州市", "吴中区"});
+        assertFalse(routes.findViewById(R.id.tv_confirm).isEnabled());
+        ListView list = routes.findViewById(R.id.list_view);
+        assertEquals(3, list.getAdapter().getCount());
+        tap(list.getChildAt(0).findViewById(R.id.iv_delete));
+        assertEquals("是否确定要删除", answerDialog(true));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(routes.findViewById(R.id.tv_confirm).isEnabled());
+        tap(routes, R.id.top_action_bar_right);
+        idleUntil(routes::isFinishing);
+        assertEquals("保存成功", toast());
+        returnResult(cert, routes);
+        assertTrue(texts(cert).contains("广东省 东莞市 → 广东省 深圳市"));
+        JsonObject start = profile(SUN).getAsJsonArray("oftenRouteLine").get(0).getAsJsonObject().getAsJsonObject("oftenStartLine");
+        assertEquals(2, profile(SUN).getAsJsonArray("oftenRouteLine").size());
+        assertEquals("44190000", start.get("zoneId").getAsString());
+        assertEquals("东莞市", start.get("zoneName").getAsString());
+    }
+
+    @Test
+    public void routeNeedsBothCitiesAndAFailedSaveKeepsTheScreen() throws Exception {
+        Activity cert = carVerify(SUN);
+        tap(cert, R.id.cab_route);
+        Activity routes = open(RouteFragment.class);
+        tap(routes, R.id.tv_confirm);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.tv_route_confirm));
+        assertEquals("请选择起点城市", toast());
+        tap(dialog.findViewById(R.id.tv_start));
+        pick(routes, open(AddressSelectionFragment.class), "广东省", "广州市", "天河区");
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("广东省 广州市 天河区"));
+        tap(dialog.findViewById(R.id.tv_route_confirm));
+        assertEquals("请选择终点城市", toast());
+        tap(dialog.findViewById(R.id.tv_route_cancel));
+        assertFalse(dialog.isShowing());
+        assertEquals(1, ((ListView) routes.findViewById(R.id.list_view)).getAdapter().getCount());
+
+        server.failNext("/driver.php/DriverApiV2/saveOftenRouteLine", 200, "{\"errno\":1,\"errmsg\":\"线路保存失败\"}");
+        tap(routes, R.id.top_action_bar_right);
+        idleUntil(() -> "保存失败".equals(toast()));
+        assertFalse(routes.isFinishing());
+    }
+
+    @Test
+    public void regionPickerGoesProvinceCityDistrictAndBackToTheProvinces() throws Exception {
+        HomeActivity home = launchAndLogin(LIU);
+        appTab(home);
+        tap(home, R.id.rl_data);
+        Activity cert = loaded(open(CertificationFragment.class));
+        tap(cert, R.id.cab_city);
+        Activity picker = open(AddressSelectionFragment.class);
+        ListView list = picker.findViewById(R.id.list_view);
+        idleUntil(() -> names(list).equals(asList("上海市", "江苏省", "广东省")));
+        assertTrue(texts(picker).contains("请选择"));
+        choose(list, "广东省");
+        idleUntil(() -> names(list).equals(asList("广州市", "深圳市", "东莞市")));
+        assertTrue(texts(picker).containsAll(asList("广东省", "请选择")));
+        tap(picker, R.id.tv_first_address);
+        assertEquals(asList("上海市", "江苏省", "广东省"), names(list));
+        choose(list, "江苏省");
+        idleUntil(() -> names(list).equals(asList("南京市", "苏州市")));
+        choose(list, "苏州市");
+        idleUntil(() -> names(list).equals(asList("吴中区")));
+        choose(list, "吴中区");
+        assertTrue(picker.isFinishing());
+        returnResult(cert, picker);
+        assertTrue(texts(cert).contains("江苏省 苏州市 吴中区"));
+    }
+
     // ---- helpers ----
+
+    /** 应用 tab → 个人信息 / 完善资料: the certification screen of mode 5, loaded. */
+    private Activity carVerify(String phone) {
+        HomeActivity home = launchAndLogin(phone);
+        appTab(home);
+        tap(home, R.id.rl_data);
+        return loaded(open(CertificationFragment.class));
+    }
+
+    /** The user taps the 应用 tab. */
+    private static void appTab(HomeActivity home) {
+        idleUntil(() -> home.getTabs().get(0).indicator.isShown());
+        home.selectTab(0);
+        idle();
+    }
+
+    /** Picks province, city (and district) in the region picker, which then closes and answers the caller. */
+    private void pick(Activity caller, Activity picker, String... names) {
+        ListView list = picker.findViewById(R.id.list_view);
+        for (int level = 0; level < names.length; level++) {
+            String name = names[level];
+            String want = String.valueOf(level + 1);
+            idleUntil(() -> names(list).contains(name) && want.equals(address(list, name).level));
+            choose(list, name);
+        }
+        idleUntil(picker::isFinishing);
+        returnResult(caller, picker);
+    }
+
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((DataAddress) list.getAdapter().getItem(i)).address);
+        }
+        return out;
+    }
+
+    private static DataAddress address(ListView list, String name) {
+        return (DataAddress) list.getAdapter().getItem(names(list).indexOf(name));
+    }
+
+    private static void choose(ListView list, String name) {
+        int i = names(list).indexOf(name);
+        list.performItemClick(null, i, i);
+        idle();
+    }
+
+    /** In the route screen: 添加, the start and end picked in the region picker, 确定. */
+    private void addRoute(Activity routes, String[] start, String[] end) {
+        tap(routes, R.id.tv_confirm);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tap(dialog.findViewById(R.id.tv_start));
+        pick(routes, open(AddressSelectionFragment.class), start);
+        tap(dialog.findViewById(R.id.tv_end));
+        pick(routes, open(AddressSelectionFragment.class), end);
+        tap(dialog.findViewById(R.id.tv_route_confirm));
+        assertFalse(dialog.isShowing());
+    }
+
+    /** Hands the result of a screen opened for a result back to the screen that opened it. */
+    private void returnResult(Activity caller, Activity callee) {
+        String fragment = callee.getIntent().getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY);
+        deliver(caller, request(caller, fragment), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    }
+
+    /**
+     * The latest request for a result whose action or fragment is this. Robolectric keeps one queue of them for all
+     * screens and tells requests apart by action alone, so the requests are kept here and answered by their own code.
+     */
+    private IntentForResult request(Activity caller, String what) {
+        for (IntentForResult r; (r = shadowOf(caller).getNextStartedActivityForResult()) != null; ) {
+            requests.add(r);
+        }
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            Intent intent = requests.get(i).intent;
+            if (what.equals(intent.getAction()) || what.equals(intent.getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY))) {
+                return requests.remove(i);
+            }
+        }
+        throw new AssertionError("no request for " + what);
+    }
+
+    private static void deliver(Activity caller, IntentForResult request, int resultCode, Intent data) {
+        ReflectionHelpers.callInstanceMethod(Activity.class, caller, "onActivityResult", ClassParameter.from(int.class, request.requestCode),
+                ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data));
+        idle();
+    }
+
+    /** Taps the left (true) or right button of the dialog shown last; returns its text. */
+    private static String answerDialog(boolean left) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = ((TextView) dialog.findViewById(R.id.confirm_dialog_content_tv)).getText().toString();
+        tap(dialog.findViewById(left ? R.id.confirm_dialog_left_tv : R.id.confirm_dialog_right_tv));
+        return text;
+    }
 
     /** Starts the app from the launcher (its welcome screen fills the region table) and logs in. */
     private HomeActivity launchAndLogin(String phone) {
@@ -132,12 +358,10 @@ public class CertificationTest extends AppTestBase {
     }
 
     /** Taps a photo frame, picks 从相册选择, and the gallery answers with a picture; waits until it shows. */
-    private static void photo(Activity a, int frame, int image) throws Exception {
+    private void photo(Activity a, int frame, int image) throws Exception {
         tap(a, frame);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_select_bt));
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("gallery.png"))));
+        deliver(a, request(a, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("gallery.png"))));
         idleUntil(() -> a.findViewById(image).getVisibility() == View.VISIBLE);
     }
 
