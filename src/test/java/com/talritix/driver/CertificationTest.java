@@ -9,21 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.talritix.driver.activity.FirstActivity;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.LoginActivity;
@@ -31,14 +38,21 @@ import com.talritix.driver.activity.ResizeActivity;
 import com.talritix.driver.data.DataAddress;
 import com.talritix.driver.fragment.AddressSelectionFragment;
 import com.talritix.driver.fragment.CarDetailFragment;
+import com.talritix.driver.fragment.CertificationCarOwnerFragment;
 import com.talritix.driver.fragment.CertificationFragment;
+import com.talritix.driver.fragment.EnterpriseCertificationFragment;
+import com.talritix.driver.fragment.ImgFragment;
+import com.talritix.driver.fragment.PicturePreviewFragment;
 import com.talritix.driver.fragment.RouteFragment;
+import com.talritix.driver.fragment.SupplyOfGoodsFragment;
 import com.talritix.driver.utils.SharedPreferencesUtil;
 import com.talritix.driver.view.CommonEditBar;
 import com.talritix.luodipei.driver.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +61,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -196,7 +211,212 @@ public class CertificationTest extends AppTestBase {
         assertTrue(texts(cert).contains("江苏省 苏州市 吴中区"));
     }
 
+    @Test
+    public void certifiedDriverAppliesToJoinTheCompanyOfAnOffer() {
+        Activity list = toBeQuoted(SUN);
+        View offer = card(list, "合肥市");
+        assertEquals("我想\n抢单", ((TextView) offer.findViewById(R.id.tv_confirm)).getText().toString());
+        tap(offer.findViewById(R.id.tv_confirm));
+        assertEquals(list.getString(R.string.app_friend), answerDialog(true));
+        Activity apply = loaded(open(CertificationFragment.class));
+        assertTrue(texts(apply).containsAll(asList("已认证", "孙磊", "申请")));
+        tap(apply, R.id.tv_certification);
+        idleUntil(apply::isFinishing);
+        assertTrue(account(SUN).getAsJsonArray("companies").contains(new JsonPrimitive("c2")));
+        idleUntil(() -> !"我想\n抢单".equals(((TextView) card(list, "合肥市").findViewById(R.id.tv_confirm)).getText().toString()));
+    }
+
+    @Test
+    public void driverWhoseCertificationWasRefusedAppliesWithTheFullForm() {
+        Activity list = toBeQuoted(SUN);
+        account(SUN).addProperty("certificateStatus", "-10");
+        tap(card(list, "合肥市").findViewById(R.id.tv_confirm));
+        answerDialog(true);
+        Activity apply = loaded(open(CertificationFragment.class));
+        assertTrue(texts(apply).containsAll(asList("已拒绝", "孙磊", "江苏省 南京市", "江苏省 南京市 → 上海市 上海市", "申请")));
+        tap(apply, R.id.tv_certification);
+        idleUntil(apply::isFinishing);
+        assertEquals("10", account(SUN).get("certificateStatus").getAsString());
+        assertEquals("[\"c2\"]", account(SUN).get("applications").toString());
+        assertEquals(0, account(SUN).getAsJsonArray("companies").size());
+    }
+
+    @Test
+    public void carOwnerCertificationStartsFromTheDriverDataAndGoesToReview() throws Exception {
+        profile(SUN).remove("photoPath");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Activity cert = personal(SUN);
+        assertTrue(texts(cert).containsAll(asList("已认证", "您已通过实名认证，信息如需修改请联系客服", "车主认证")));
+        assertFalse(texts(cert).contains("提交认证"));
+        tap(cert, R.id.top_action_bar_right);
+        Activity owner = loaded(open(CertificationCarOwnerFragment.class));
+        assertTrue(texts(owner).containsAll(asList("个人车主认证", "孙磊", "320102199003071239", "江苏省 南京市 玄武区", "确认")));
+        assertFalse(texts(owner).contains(" 认证状态"));
+
+        tap(owner, R.id.rl_real_photo);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_bt));
+        IntentForResult camera = request(owner, MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture("camera.png").toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        deliver(owner, camera, Activity.RESULT_OK, null);
+        idleUntil(() -> shown(owner, R.id.iv_real_photo));
+        tap(owner, R.id.tv_certification);
+        idleUntil(owner::isFinishing);
+        assertEquals("认证已提交,请耐心等待", toast());
+        assertEquals("10", account(SUN).get("carOwnerCertStatus").getAsString());
+        JsonObject carOwner = profile(SUN).getAsJsonObject("carOwner");
+        assertEquals("1", carOwner.getAsJsonObject("photoPath").get("type").getAsString());
+        assertEquals("320100", carOwner.get("cityId").getAsString());
+
+        tap(cert, R.id.top_action_bar_right);
+        Activity again = loaded(open(CertificationCarOwnerFragment.class));
+        assertTrue(texts(again).containsAll(asList(" 认证状态", "审核中")));
+    }
+
+    @Test
+    public void enterpriseCertificationSendsTheCompanyWithItsThreeCertificates() throws Exception {
+        loginAs(SUN, "cert2024");
+        EnterpriseCertificationFragment.start(app);
+        Activity firm = enterprise();
+        assertTrue(((RadioButton) firm.findViewById(R.id.rb_three)).isChecked());
+        fillCompany(firm);
+        edit(firm, R.id.ceb_business_licence, "320102000123456");
+        edit(firm, R.id.ceb_organization_code, "12345678-9");
+        edit(firm, R.id.ceb_tax_registration, "320102123456789");
+        upload(firm, R.id.fl_business_licence, R.id.iv_business_licence);
+        upload(firm, R.id.fl_organization_code, R.id.iv_organization_code);
+        upload(firm, R.id.fl_tax_registration, R.id.iv_tax_registration);
+
+        tap(firm, R.id.fl_business_licence);
+        Activity preview = open(PicturePreviewFragment.class);
+        assertTrue(texts(preview).containsAll(asList("1/1", "删除")));
+        tap(preview, R.id.top_action_bar_right);
+        assertTrue(preview.isFinishing());
+        returnResult(firm, preview);
+        tap(firm, R.id.tv_certification);
+        assertEquals("请上传营业执照", toast());
+        upload(firm, R.id.fl_business_licence, R.id.iv_business_licence);
+
+        tap(firm, R.id.tv_certification);
+        idleUntil(firm::isFinishing);
+        assertEquals("认证已提交,请耐心等待", toast());
+        JsonObject sent = account(SUN).getAsJsonObject("enterprise");
+        assertEquals("南京顺风货运有限公司", sent.get("companyName").getAsString());
+        assertEquals("0", sent.get("cardType").getAsString());
+        assertEquals("9", sent.getAsJsonObject("taxRegistrationPhoto").get("type").getAsString());
+
+        EnterpriseCertificationFragment.start(app);
+        Activity again = enterprise();
+        assertTrue(texts(again).containsAll(asList("南京顺风货运有限公司", "孙磊", "12345678-9", "sunlei@example.com")));
+    }
+
+    @Test
+    public void fullScreenImageShowsACertifiedPhoto() {
+        Activity cert = personal(SUN);
+        idleUntil(() -> shown(cert, R.id.iv_front));
+        tap(cert, R.id.rl_id_number_positive);
+        Activity image = open(ImgFragment.class);
+        assertTrue(image.getIntent().getBundleExtra("arg_fragment_args").getString("imgUrl").contains("path=cert/1602/2.jpg"));
+        idleUntil(() -> shown(image, R.id.iv_img));
+        tap(image, R.id.top_action_bar_left);
+        assertTrue(image.isFinishing());
+    }
+
+    /** The phone's media store as a camera request meets it (the app targets an old SDK): a scanned file keeps its file uri. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     // ---- helpers ----
+
+    /** Logs in, goes to the 应用 tab and opens 待报价 (the supply list), loaded. */
+    private Activity toBeQuoted(String phone) {
+        HomeActivity home = launchAndLogin(phone);
+        appTab(home);
+        tap(home, R.id.rl_to_be_quoted);
+        Activity list = open(SupplyOfGoodsFragment.class);
+        idleUntil(() -> texts(list).contains("杭州市"));
+        return list;
+    }
+
+    /** The card of the list that shows this text, scrolled to. */
+    private static View card(Activity list, String text) {
+        ListView view = list.findViewById(R.id.list_view);
+        for (int i = 0; i < view.getCount(); i++) {
+            view.setSelection(i);
+            idle();
+            for (int c = 0; c < view.getChildCount(); c++) {
+                if (texts(view.getChildAt(c)).contains(text)) {
+                    return view.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no card shows " + text);
+    }
+
+    /** The enterprise screen the app opened, once its saved form is shown. */
+    private Activity enterprise() {
+        Activity firm = next();
+        idleUntil(() -> ((RadioButton) firm.findViewById(R.id.rb_three)).isChecked() || ((RadioButton) firm.findViewById(R.id.rb_three_in_one)).isChecked());
+        return firm;
+    }
+
+    private static void fillCompany(Activity firm) {
+        edit(firm, R.id.ceb_company_name, "南京顺风货运有限公司");
+        edit(firm, R.id.ceb_company_owner, "孙磊");
+        edit(firm, R.id.ceb_company_address, "南京市玄武区中山路18号");
+        edit(firm, R.id.ceb_company_phone, "025-84001602");
+        edit(firm, R.id.ceb_contact_name, "孙磊");
+        edit(firm, R.id.ceb_contact_phone, "13800001602");
+        edit(firm, R.id.ceb_contact_email, "sunlei@example.com");
+    }
+
+    /** Taps an empty certificate frame, picks 从相册选择; waits until the uploaded picture shows. */
+    private void upload(Activity firm, int frame, int image) throws Exception {
+        ((ImageView) firm.findViewById(image)).setImageDrawable(null);
+        photo(firm, frame, image);
+    }
+
+    private static boolean shown(Activity a, int image) {
+        ImageView view = a.findViewById(image);
+        return view.getVisibility() == View.VISIBLE && view.getDrawable() != null;
+    }
 
     /** 应用 tab → 个人信息 / 完善资料: the certification screen of mode 5, loaded. */
     private Activity carVerify(String phone) {
@@ -362,7 +582,7 @@ public class CertificationTest extends AppTestBase {
         tap(a, frame);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_select_bt));
         deliver(a, request(a, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("gallery.png"))));
-        idleUntil(() -> a.findViewById(image).getVisibility() == View.VISIBLE);
+        idleUntil(() -> shown(a, image));
     }
 
     private static File picture(String name) throws Exception {
