@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -323,6 +324,149 @@ public class CertificationTest extends AppTestBase {
         assertTrue(image.isFinishing());
     }
 
+    @Test
+    public void personalFormChecksNameIdSexAndBothIdPhotosBeforeSending() throws Exception {
+        Activity cert = personal(LIU);
+        submitExpecting(cert, "请输入姓名");
+        edit(cert, R.id.ceb_name, "刘洋");
+        submitExpecting(cert, "请输入正确身份证号");
+        edit(cert, R.id.ceb_id_number, "320102199003071238");
+        submitExpecting(cert, "请输入正确身份证号");
+        edit(cert, R.id.ceb_id_number, "320102199003071247");
+        submitExpecting(cert, "身份证性别与选择性别不一致");
+        tap(cert, R.id.rl_woman);
+        submitExpecting(cert, "请上传身份证正面照");
+        photo(cert, R.id.rl_id_number_positive, R.id.iv_front);
+        submitExpecting(cert, "请上传身份证反面照");
+        assertFalse(cert.isFinishing());
+        assertEquals("0", account(LIU).get("certificateStatus").getAsString());
+    }
+
+    @Test
+    public void photoNeedsPermissionsAndACardForTheCameraAndAFailedPickIsToldAndNotSent() throws Exception {
+        Activity cert = personal(LIU);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        tap(cert, R.id.rl_id_number_positive);
+        assertEquals("请授权读写权限，以及照相权限!", answerDialog(false));
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(cert).getNextStartedActivity().getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        tap(cert, R.id.rl_id_number_positive);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_bt));
+        assertEquals("请确认已经插入SD卡", toast());
+
+        tap(cert, R.id.rl_id_number_positive);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_select_bt));
+        deliver(cert, request(cert, Intent.ACTION_PICK), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.png"))));
+        assertEquals("上传失败", toast());
+        assertEquals(View.GONE, cert.findViewById(R.id.iv_front).getVisibility());
+        edit(cert, R.id.ceb_name, "刘洋");
+        edit(cert, R.id.ceb_id_number, "320102199003071239");
+        submitExpecting(cert, "请上传身份证正面照");
+    }
+
+    @Test
+    public void driverFormFromTheOfferListAlsoNeedsLicencePhotoCityRoutesAndTheLicenceNumber() throws Exception {
+        HomeActivity home = launchAndLogin(LIU);
+        appTab(home);
+        tap(home, R.id.rl_to_be_quoted);
+        Activity list = open(SupplyOfGoodsFragment.class);
+        idleUntil(() -> texts(list).contains("暂无待报价货源"));
+        assertEquals("你尚未进行实名认证，完善实名认证信息之后，方可接单。", answerDialog(false));
+        Activity cert = loaded(open(CertificationFragment.class));
+        assertFalse(list.isFinishing());
+        edit(cert, R.id.ceb_name, "刘洋");
+        edit(cert, R.id.ceb_id_number, "320102199003071239");
+        photo(cert, R.id.rl_id_number_positive, R.id.iv_front);
+        photo(cert, R.id.rl_id_number_negative, R.id.iv_back);
+        submitExpecting(cert, "驾驶证照片");
+        photo(cert, R.id.rl_jiashizheng_photo, R.id.iv_jiashizheng_photo);
+        submitExpecting(cert, "请选择城市");
+        tap(cert, R.id.cab_city);
+        pick(cert, open(AddressSelectionFragment.class), "广东省", "东莞市");
+        assertTrue(texts(cert).contains("广东省 东莞市 东莞市"));
+        submitExpecting(cert, "请选择常用路线");
+        tap(cert, R.id.cab_route);
+        Activity routes = open(RouteFragment.class);
+        addRoute(routes, new String[] {"广东省", "东莞市"}, new String[] {"广东省", "广州市", "荔湾区"});
+        tap(routes, R.id.top_action_bar_right);
+        idleUntil(routes::isFinishing);
+        returnResult(cert, routes);
+        tap(cert, R.id.tv_certification);
+        idleUntil(() -> "请输入驾驶证号".equals(toast()));
+        assertTrue(cert.findViewById(R.id.tv_certification).isEnabled());
+        assertEquals("0", account(LIU).get("certificateStatus").getAsString());
+    }
+
+    @Test
+    public void certifiedDriverGoesFromPersonalInfoStraightToHisCar() {
+        Activity cert = carVerify(SUN);
+        tap(cert, R.id.tv_certification);
+        assertTrue(cert.isFinishing());
+        Activity car = open(CarDetailFragment.class);
+        assertEquals("16", car.getIntent().getBundleExtra("arg_fragment_args").getString("car_id"));
+        idleUntil(() -> texts(car).contains("苏A16020"));
+    }
+
+    @Test
+    public void carOwnerFormAlsoNeedsTheLicencePhotoAndACity() throws Exception {
+        for (String key : new String[] {"licensePhotoPath", "provinceId", "cityId", "zoneId"}) {
+            profile(SUN).remove(key);
+        }
+        Activity cert = personal(SUN);
+        tap(cert, R.id.top_action_bar_right);
+        Activity owner = loaded(open(CertificationCarOwnerFragment.class));
+        submitExpecting(owner, "驾驶证照片");
+        photo(owner, R.id.rl_jiashizheng_photo, R.id.iv_jiashizheng_photo);
+        submitExpecting(owner, "请选择城市");
+        tap(owner, R.id.cab_city);
+        pick(owner, open(AddressSelectionFragment.class), "广东省", "深圳市", "南山区");
+        tap(owner, R.id.tv_certification);
+        idleUntil(owner::isFinishing);
+        assertEquals("440305", profile(SUN).getAsJsonObject("carOwner").get("zoneId").getAsString());
+    }
+
+    @Test
+    public void enterpriseFormChecksItsFifteenFieldsAndTheServerChecksTheEmail() throws Exception {
+        loginAs(SUN, "cert2024");
+        EnterpriseCertificationFragment.start(app);
+        Activity firm = enterprise();
+        String[][] steps = {
+            {"请填写公司名称", "ceb_company_name", "南京顺风货运有限公司"}, {"请填写法人", "ceb_company_owner", "孙磊"},
+            {"请填写营业执照注册号", "ceb_business_licence", "320102000123456"}, {"请填组织机构代码", "ceb_organization_code", "12345678-9"},
+            {"请填写税务登记号", "ceb_tax_registration", "320102123456789"}, {"请填写公司地址", "ceb_company_address", "南京市玄武区中山路18号"},
+            {"请填写公司电话", "ceb_company_phone", "025-84001602"}, {"请填写联系人", "ceb_contact_name", "孙磊"},
+            {"请填写联系电话", "ceb_contact_phone", "13800001602"}, {"请填写联系邮箱", "ceb_contact_email", "sunlei"}};
+        for (String[] step : steps) {
+            tap(firm, R.id.tv_certification);
+            assertEquals(step[0], toast());
+            edit(firm, firm.getResources().getIdentifier(step[1], "id", firm.getPackageName()), step[2]);
+        }
+        submitExpecting(firm, "请上传营业执照");
+        upload(firm, R.id.fl_business_licence, R.id.iv_business_licence);
+        submitExpecting(firm, "请上组织机构代码");
+        upload(firm, R.id.fl_organization_code, R.id.iv_organization_code);
+        submitExpecting(firm, "请上传税务登记证");
+
+        tap(firm, R.id.rb_three_in_one);
+        assertEquals(View.GONE, firm.findViewById(R.id.ll_upload_three).getVisibility());
+        submitExpecting(firm, "请填写统一社会信用码");
+        edit(firm, R.id.ceb_three_in_one, "91320102MA1ABCDE1X");
+        submitExpecting(firm, "请上传三证合一");
+        upload(firm, R.id.fl_upload_three_in_one, R.id.iv_upload_three_in_one);
+        tap(firm, R.id.tv_certification);
+        idleUntil(() -> "联系邮箱格式不正确".equals(toast()));
+        assertFalse(firm.isFinishing());
+        edit(firm, R.id.ceb_contact_email, "sunlei@example.com");
+        tap(firm, R.id.tv_certification);
+        idleUntil(firm::isFinishing);
+        JsonObject sent = account(SUN).getAsJsonObject("enterprise");
+        assertEquals("1", sent.get("cardType").getAsString());
+        assertEquals("91320102MA1ABCDE1X", sent.get("creditCode").getAsString());
+        assertFalse(sent.has("businessLicencePhoto"));
+    }
+
     /** The phone's media store as a camera request meets it (the app targets an old SDK): a scanned file keeps its file uri. */
     public static class MediaScanner extends ContentProvider {
         @Override
@@ -364,6 +508,12 @@ public class CertificationTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    /** Taps the screen's submit button: the form stops there with this message. */
+    private static void submitExpecting(Activity a, String message) {
+        tap(a, R.id.tv_certification);
+        assertEquals(message, toast());
+    }
 
     /** Logs in, goes to the 应用 tab and opens 待报价 (the supply list), loaded. */
     private Activity toBeQuoted(String phone) {
