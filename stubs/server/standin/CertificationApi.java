@@ -7,7 +7,6 @@ import static standin.StandInServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.util.List;
