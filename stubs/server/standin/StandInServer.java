@@ -170,6 +170,7 @@ public class StandInServer {
         WalletApi.routes(this);
         TrafficApi.routes(this);
         AppApi.routes(this);
+        CertificationApi.routes(this);
     }
 
     void on(String path, Endpoint endpoint) {
