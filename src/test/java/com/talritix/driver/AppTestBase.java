@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +31,7 @@ import com.talritix.driver.volley.RequestManager;
 import com.talritix.driver.volley.VolleyRequest;
 import com.talritix.luodipei.driver.R;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +116,16 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the app until the requests it sent are all answered. */
+    protected static void settle() {
+        idleUntil(() -> {
+            int[] pending = {0};
+            RequestManager.requestQueue.cancelAll(r -> ++pending[0] < 0);
+            return pending[0] == 0;
+        });
+        idle();
     }
 
     /** Runs what is due on the main looper, letting the app's clock go on by 50 ms. */
@@ -203,5 +220,52 @@ public abstract class AppTestBase {
         type(login, R.id.et_password, password);
         click(login, R.id.tv_confirm);
         return next();
+    }
+
+    /**
+     * The app targets SDK 23, so on SDK 35 a camera request asks the media store about its output file;
+     * Robolectric has none: this one hands back the file's own address.
+     */
+    protected static void mediaStore() {
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
+    }
+
+    public static class MediaStoreStandIn extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

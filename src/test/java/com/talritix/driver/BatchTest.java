@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -306,13 +303,13 @@ public class BatchTest extends AppTestBase {
         Activity receipt = next();
         assertTrue(texts(receipt).contains("继续上传"));
         idleUntil(() -> ((ImageView) ((ViewPager) receipt.findViewById(R.id.viewPager)).getChildAt(0)).getDrawable() != null);
-        Robolectric.setupContentProvider(MediaScan.class, MediaStore.AUTHORITY);
+        mediaStore();
         tap(receipt, R.id.continue_to_upload_btn);
         tap(popup().getContentView().findViewById(R.id.photo_bt));
         Intent camera = forResult(receipt, MediaStore.ACTION_IMAGE_CAPTURE);
         Files.write(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), jpeg());
         shadowOf(receipt).receiveResult(camera, Activity.RESULT_OK, null);
-        idleUntil(() -> receipts("O4001").size() == 2);
+        idleUntil(() -> ((ViewPager) receipt.findViewById(R.id.viewPager)).getAdapter().getCount() == 2);
         tap(receipt, R.id.delete_btn);
         idleUntil(() -> "电子回单删除成功".equals(toast()));
         assertEquals(urls, receipts("O4001"));
@@ -361,46 +358,6 @@ public class BatchTest extends AppTestBase {
     }
 
     // ---- helpers ----
-
-    /** Android's media store as far as a camera intent needs it (targetSdk 23): a scanned file is named by its file URI. */
-    public static class MediaScan extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     /** Logs in and opens the tab 我的批次 (Robolectric's TabHost keeps the indicators outside the TabWidget). */
     private MyBatchFragment myBatches() {

@@ -9,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -246,7 +243,7 @@ public class CertificationTest extends AppTestBase {
     public void carOwnerCertificationStartsFromTheDriverDataAndGoesToReview() throws Exception {
         profile(SUN).remove("photoPath");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        mediaStore();
         Activity cert = personal(SUN);
         assertTrue(texts(cert).containsAll(asList("已认证", "您已通过实名认证，信息如需修改请联系客服", "车主认证")));
         assertFalse(texts(cert).contains("提交认证"));
@@ -467,46 +464,6 @@ public class CertificationTest extends AppTestBase {
         assertFalse(sent.has("businessLicencePhoto"));
     }
 
-    /** The phone's media store as a camera request meets it (the app targets an old SDK): a scanned file keeps its file uri. */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] selectionArgs) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-            return 0;
-        }
-    }
-
     // ---- helpers ----
 
     /** Taps the screen's submit button: the form stops there with this message. */
@@ -543,6 +500,7 @@ public class CertificationTest extends AppTestBase {
     /** The enterprise screen the app opened, once its saved form is shown. */
     private Activity enterprise() {
         Activity firm = next();
+        settle();
         idleUntil(() -> ((RadioButton) firm.findViewById(R.id.rb_three)).isChecked() || ((RadioButton) firm.findViewById(R.id.rb_three_in_one)).isChecked());
         return firm;
     }

@@ -23,7 +23,6 @@ import com.google.gson.JsonObject;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.RechargeByYiBaoActivity;
 import com.talritix.driver.utils.Md5;
-import com.talritix.driver.volley.RequestManager;
 import com.talritix.luodipei.driver.R;
 import com.talritix.luodipei.driver.wxapi.WXPayEntryActivity;
 
@@ -420,15 +419,6 @@ public class WalletTest extends AppTestBase {
         }
     }
 
-    /** Waits until every request the app sent has been answered and handled. */
-    private static void settle() {
-        idleUntil(() -> {
-            int[] pending = {0};
-            RequestManager.requestQueue.cancelAll(r -> ++pending[0] < 0);
-            return pending[0] == 0;
-        });
-        idle();
-    }
 
     private static JsonObject wallet(String phone) {
         for (JsonElement a : server.state().getAsJsonArray("accounts")) {
