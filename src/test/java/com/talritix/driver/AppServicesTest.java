@@ -250,8 +250,7 @@ public class AppServicesTest extends AppTestBase {
             answer(check, "看到了", "没看到", R.id.bt_right);
             assertTrue(texts(check).contains("获取地址失败"));
             answer(check, "是", "不是", R.id.bt_right);
-            idle();
-            assertEquals(1, server.state().getAsJsonArray("pushOutbox").size());
+            idleUntil(() -> server.state().getAsJsonArray("pushOutbox").size() == 1);
             assertFalse(check.findViewById(R.id.bt_left).isEnabled());
             answer(check, "成功", "失败", R.id.bt_right);
             assertEquals("失败", ((TextView) check.findViewById(R.id.sub_text)).getText().toString());

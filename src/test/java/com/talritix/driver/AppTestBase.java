@@ -128,9 +128,9 @@ public abstract class AppTestBase {
         idle();
     }
 
-    /** Runs what is due on the main looper, letting the app's clock go on by 50 ms. */
+    /** Runs what is due on the main looper, letting the app's clock go on by 10 ms, about as fast as real time in idleUntil. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     /** Starts the activity of the next intent the app started, as Android would; waits for one. */

@@ -66,6 +66,8 @@ public class CarTest extends AppTestBase {
     private Activity home() {
         Activity home = loginToHome(DRIVER_PHONE, DRIVER_PASSWORD);
         idleUntil(() -> home.findViewById(R.id.ll_my_car) != null && home.findViewById(R.id.ll_my_car).getVisibility() == View.VISIBLE);
+        settle(); // the start-up answers are in; the new-friends screen they open is not this test's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return home;
     }
 
