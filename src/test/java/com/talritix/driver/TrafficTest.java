@@ -57,7 +57,7 @@ public class TrafficTest extends AppTestBase {
     public void violationLookupListsTheCarsViolationsInTheChosenCity() {
         Activity query = violations();
         pick(query, R.id.province_tv, "上海");
-        assertEquals("上海", text(query, R.id.city_tv));
+        idleUntil(() -> "上海".equals(text(query, R.id.city_tv))); // the cities come from the table on a background thread
         pick(query, R.id.car_num_tv, "沪");
         enter(query, R.id.car_num_et, "A12345");
         enter(query, R.id.chejia_et, "000001");
@@ -83,7 +83,7 @@ public class TrafficTest extends AppTestBase {
         assertEquals("请填写发动机号", toast());
 
         pick(query, R.id.province_tv, "广东");
-        assertEquals("广州", text(query, R.id.city_tv));
+        idleUntil(() -> "广州".equals(text(query, R.id.city_tv)));
         assertEquals(asList("输入全部车架号", "输入后6位发动机号"), hints(query));
         enter(query, R.id.fadongji_et, "10H336");
         tap(query, R.id.chaxun_bt);
