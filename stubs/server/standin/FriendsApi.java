@@ -108,7 +108,7 @@ final class FriendsApi {
         return null;
     }
 
-    /** A company the driver works with or is invited by: its boss, and the money still owed on finished batches. */
+    /** A company the driver works with or is invited by: its boss, and the money still owed on finished trunk batches. */
     Object getContactInfo(Call c) {
         JsonObject a = s.user(c);
         JsonPrimitive id = new JsonPrimitive(c.p("companyId"));
@@ -120,7 +120,7 @@ final class FriendsApi {
         BigDecimal paid = BigDecimal.ZERO;
         JsonArray unsettled = new JsonArray();
         for (JsonObject b : batches(a, id.getAsString())) {
-            if (left(b).signum() > 0) {
+            if (left(b).signum() > 0 && "3".equals(str(b, "batchType"))) { // the rows open the trunk batch detail
                 total = total.add(money(b, "income"));
                 paid = paid.add(money(b, "payDone"));
                 JsonObject u = new JsonObject();

@@ -26,19 +26,23 @@ final class PushApi {
         return valid(valid);
     }
 
-    /** checkType 1 (released): the offer is still open (10 / 20); 2 (won) / 3 (lost): it was decided (30) for / not for this driver. */
+    /**
+     * checkType 1 (released): the offer is still open (10 / 20); 2 (won) / 3 (lost): it was decided (30) and this
+     * driver's own response was confirmed / was not (the rule of SupplyApi's 已中标 / 已报价 lists).
+     */
     static Object checkOrderPush(StandInServer s, StandInServer.Call c) {
-        s.user(c);
+        String phone = StandInServer.str(s.user(c), "phone");
         List<JsonObject> found = s.where("supplyOrders", "orderId", c.p("orderId"));
         String flag = found.isEmpty() ? "" : StandInServer.str(found.get(0), "orderFlag");
-        boolean won = !found.isEmpty() && "1".equals(StandInServer.str(found.get(0), "isConfirm"));
+        JsonObject mine = found.isEmpty() ? null : SupplyApi.response(found.get(0), phone);
+        boolean won = mine != null && "1".equals(StandInServer.str(mine, "isConfirm"));
         switch (c.p("checkType")) {
             case "1":
                 return valid("10".equals(flag) || "20".equals(flag));
             case "2":
                 return valid("30".equals(flag) && won);
             case "3":
-                return valid("30".equals(flag) && !won);
+                return valid("30".equals(flag) && mine != null && !won);
             default:
                 throw new StandInServer.Fail(1, "checkType 须为 1、2 或 3");
         }

@@ -206,8 +206,11 @@ final class TmsApi {
             throw new StandInServer.Fail(1, "没有收到图片");
         }
         JsonObject img = new JsonObject();
-        img.addProperty("name", "r" + (s.images.size() + 1) + ".jpg");
         img.addProperty("path", "receipt/" + str(order, "odLinkId"));
+        int n = 0;
+        do {
+            img.addProperty("name", "r" + ++n + ".jpg");
+        } while (s.images.containsKey(str(img, "path") + "/" + str(img, "name")));
         s.images.put(str(img, "path") + "/" + str(img, "name"), c.body);
         order.getAsJsonArray("receiptUrl").add(img);
         JsonObject o = new JsonObject();

@@ -22,6 +22,8 @@ public class DriverApplication extends Application implements ICrashListener {
 
     /** 启动初始化已完成 */
     public static boolean initialized = false;
+    /** Application.onCreate 已完成 */
+    private static boolean created = false;
 
     private static int resumedActivities = 0;
     private static boolean fragmentForeground = false;
@@ -36,7 +38,7 @@ public class DriverApplication extends Application implements ICrashListener {
         CrashHandler.getInstance().init(this, this);
         ActiveAndroid.initialize(this);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
-        initialized = true;
+        created = true;
     }
 
     public static void activityResumed() {
@@ -65,7 +67,7 @@ public class DriverApplication extends Application implements ICrashListener {
 
     /** 启动完成后即可上传错误记录 */
     public static boolean canUploadErrors() {
-        return initialized;
+        return created;
     }
 
     @Override

@@ -407,10 +407,12 @@ public class AppServicesTest extends AppTestBase {
         assertTrue(config.isAlertDue());
 
         server.state().getAsJsonObject("config").addProperty("uploadIntervalOutService", 120);
+        coldStart();
+        idleUntil(() -> config.getOutServiceUploadInterval() == 120);
         server.failNext("/driver.php/DriverApiV2/getConfig", 500, "");
-        start();
+        coldStart();
         idleUntil(() -> answered("getConfig"));
-        assertEquals(300, config.getOutServiceUploadInterval());
+        assertEquals(120, config.getOutServiceUploadInterval());
 
         config.updateConfig("{\"uploadIntervalOutService\":0}");
         assertEquals(Arrays.asList(10, 60, 60, 60, 1, 60 * 1000), Arrays.asList(config.getInServiceUploadInterval(),
@@ -449,6 +451,13 @@ public class AppServicesTest extends AppTestBase {
         }
         Robolectric.buildActivity(FirstActivity.class).setup();
         next();
+    }
+
+    /** A new process: the static flag as it starts, then the application's onCreate, then the launcher. */
+    private void coldStart() {
+        DriverApplication.initialized = false;
+        ((DriverApplication) app).onCreate();
+        start();
     }
 
     private void launch() {

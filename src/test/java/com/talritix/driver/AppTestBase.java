@@ -31,6 +31,8 @@ import com.talritix.driver.volley.RequestManager;
 import com.talritix.driver.volley.VolleyRequest;
 import com.talritix.luodipei.driver.R;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -91,6 +93,9 @@ public abstract class AppTestBase {
         ReflectionHelpers.setStaticField(SharedPreferencesUtil.class, "ins", null);
         ConfigManager.getInstance().updateConfig("");
         ReflectionHelpers.setStaticField(DriverApplication.class, "resumedActivities", 0);
+        DriverApplication.initialized = false;
+        // screens that a test ends with ActivityStack.finishAll never reach onDestroy here, so they never unregister
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         DriverApplication.onBackground();
         // Robolectric's media player plays a sound only when told how long it is
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));

@@ -139,6 +139,7 @@ public class CertificationTest extends AppTestBase {
         tap(cert, R.id.cab_route);
         Activity routes = open(RouteFragment.class);
         assertTrue(texts(routes).containsAll(asList("常用路线最多可添加三条，我们会优先为您推送这些路线上的货源", "南京市", "上海市")));
+        assertEquals("添加", ((TextView) routes.findViewById(R.id.tv_confirm)).getText().toString());
         addRoute(routes, new String[] {"广东省", "东莞市"}, new String[] {"广东省", "深圳市", "南山区"});
         addRoute(routes, new String[] {"上海市", "上海市", "徐汇区"}, new String[] {"江苏省", "苏州市", "吴中区"});
         assertFalse(routes.findViewById(R.id.tv_confirm).isEnabled());
@@ -274,8 +275,12 @@ public class CertificationTest extends AppTestBase {
 
     @Test
     public void enterpriseCertificationSendsTheCompanyWithItsThreeCertificates() throws Exception {
-        loginAs(SUN, "cert2024");
-        EnterpriseCertificationFragment.start(app);
+        HomeActivity home = loginToHome(SUN, "cert2024");
+        idleUntil(() -> home.findViewById(R.id.cab_enterprise) != null);
+        settle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(texts(home).contains("企业认证"));
+        click(home, R.id.cab_enterprise);
         Activity firm = enterprise();
         assertTrue(((RadioButton) firm.findViewById(R.id.rb_three)).isChecked());
         fillCompany(firm);

@@ -186,7 +186,8 @@ public class FriendsTest extends AppTestBase {
 
         Activity detail = open(row(book, "顺达物流").findViewById(R.id.contact_touch_area), "赵总");
         assertTrue(texts(detail).containsAll(Arrays.asList("顺达物流", "13900000001", "上海市浦东新区张江路100号",
-                "总计：1500.00 已付：100.00 未付：1400.00", "上海市-苏州市", "1200.00", "上海市", "200.00")));
+                "总计：1200.00 已付：0.00 未付：1200.00", "上海市-苏州市", "1200.00")));
+        assertFalse(texts(detail).contains("200.00")); // the same-city batch's row would open a trunk detail
         assertFalse(detail.findViewById(R.id.ll_btn).isShown());
         tap(detail.findViewById(R.id.telephone_icon));
         assertEquals("tel:13900000001", started().getDataString());

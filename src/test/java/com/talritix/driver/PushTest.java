@@ -389,7 +389,14 @@ public class PushTest extends AppTestBase {
         for (com.google.gson.JsonElement e : server.state().getAsJsonArray("supplyOrders")) {
             if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) {
                 e.getAsJsonObject().addProperty("orderFlag", "30");
-                e.getAsJsonObject().addProperty("isConfirm", won ? "1" : "0");
+                // this driver quoted; the company confirmed his response or another one
+                JsonObject mine = new JsonObject();
+                mine.addProperty("phone", DRIVER_PHONE);
+                mine.addProperty("price", "1000.00");
+                mine.addProperty("isConfirm", won ? "1" : "0");
+                JsonArray responses = new JsonArray();
+                responses.add(mine);
+                e.getAsJsonObject().add("responses", responses);
             }
         }
     }

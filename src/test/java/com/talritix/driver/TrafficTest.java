@@ -58,6 +58,7 @@ public class TrafficTest extends AppTestBase {
         Activity query = violations();
         pick(query, R.id.province_tv, "上海");
         idleUntil(() -> "上海".equals(text(query, R.id.city_tv))); // the cities come from the table on a background thread
+        assertEquals("上海", text(query, R.id.province_tv));
         pick(query, R.id.car_num_tv, "沪");
         enter(query, R.id.car_num_et, "A12345");
         enter(query, R.id.chejia_et, "000001");
@@ -74,6 +75,7 @@ public class TrafficTest extends AppTestBase {
     public void eachProvinceAsksForItsOwnNumbers() {
         Activity services = carServices();
         Activity query = violations(services);
+        assertEquals("北京", text(query, R.id.province_tv));
         assertEquals("北京", text(query, R.id.city_tv));
         assertEquals(asList("输入后6位发动机号"), hints(query));
         tap(query, R.id.chaxun_bt);

@@ -80,7 +80,8 @@ public class WalletTest extends AppTestBase {
         click(coming, R.id.tv_how_fast);
         assertEquals(server.getBaseUrl() + "/driver.php/Wap/toAccountNote.shtml", loadedUrl(screen("WebViewActivity")));
         clickRow(coming, "PS20240428003");
-        screen("TcBatchDetailFragment");
+        Activity batch = screen("TcBatchDetailFragment");
+        idleUntil(() -> texts(batch).contains("上海市徐汇区漕溪北路88号"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talritix.profession;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,19 +228,25 @@ public class ProBatchTest extends AppTestBase {
         assertEquals("继续上传", text(receipts, R.id.continue_to_upload_btn));
         pickPhoto(receipts);
         idleUntil(() -> pages(receipts) == 2);
+        ((ViewPager) receipts.findViewById(R.id.viewPager)).setCurrentItem(0); // back to the first receipt
         tap(receipts, R.id.delete_btn);
         idleUntil(() -> "电子回单删除成功".equals(toast()));
         assertEquals(1, order("pb4", 0).getAsJsonArray("receiptUrl").size());
+        pickPhoto(receipts); // takes a name of its own: the one left is not overwritten
+        idleUntil(() -> pages(receipts) == 2);
+        JsonArray kept = order("pb4", 0).getAsJsonArray("receiptUrl");
+        assertNotEquals(kept.get(0).getAsJsonObject().get("name"), kept.get(1).getAsJsonObject().get("name"));
 
         tap(receipts, R.id.top_action_bar_right);
         assertTrue(receipts.isFinishing());
         receiptScreen.pause().stop().destroy();
-        idleUntil(() -> texts(trunk).contains("总回单数  1"));
+        idleUntil(() -> texts(trunk).contains("总回单数  2"));
         ((ViewGroup) trunk.findViewById(R.id.llrv_order)).getChildAt(0).findViewById(R.id.iv_receipt_photo).performClick();
         Activity again = next();
         assertEquals("继续上传", text(again, R.id.continue_to_upload_btn));
         ViewPager pager = again.findViewById(R.id.viewPager);
-        idleUntil(() -> pager.getChildCount() == 1 && ((ImageView) pager.getChildAt(0)).getDrawable() != null);
+        idleUntil(() -> pager.getChildCount() == 2 && ((ImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((ImageView) pager.getChildAt(1)).getDrawable() != null);
     }
 
     // ---- helpers ----

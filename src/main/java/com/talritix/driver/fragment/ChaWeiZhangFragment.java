@@ -439,6 +439,7 @@ public class ChaWeiZhangFragment extends BaseFragment {
             }
         });
 
+        provinceTv.setText(province.address);
         chejiaNumLl.setVisibility(View.GONE);
         fadongjiNumLl.setVisibility(View.GONE);
         vFadongjiLine.setVisibility(View.GONE);

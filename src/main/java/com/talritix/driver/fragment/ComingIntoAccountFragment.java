@@ -103,10 +103,10 @@ public class ComingIntoAccountFragment extends BasePageListFragment<ComingIntoAc
                     // 按类型打开对应的批次详情
                     if(TextUtils.equals("1",data.getType())){
 
-                        TcBatchDetailFragment.start(getActivity(),data.getBatchNum(),data.getCompanyId(),1);
+                        TcBatchDetailFragment.start(getActivity(),data.getBatchId(),data.getCompanyId(),1);
                     }else if(TextUtils.equals("2",data.getType())){
 
-                        TcBatchDetailFragment.start(getActivity(),data.getBatchNum(),data.getCompanyId(),2);
+                        TcBatchDetailFragment.start(getActivity(),data.getBatchId(),data.getCompanyId(),2);
                     }else if(TextUtils.equals("3",data.getType())){
 
                         GxBatchDetailFragment.start(getActivity(),data.getBatchId(),3);

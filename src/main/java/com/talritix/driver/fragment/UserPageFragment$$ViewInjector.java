@@ -47,6 +47,14 @@ public class UserPageFragment$$ViewInjector {
                 target.jumpCarService();
             }
         });
+        view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.cab_enterprise, "field 'cabEnterprise' and method 'jumpEnterprise'");
+        target.cabEnterprise = (CommonActionBar) view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View view) {
+                target.jumpEnterprise();
+            }
+        });
         view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.cab_check, "field 'cabCheck' and method 'jumpCheck'");
         target.cabCheck = (CommonActionBar) view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -119,6 +127,7 @@ public class UserPageFragment$$ViewInjector {
         target.cabMyCar = null;
         target.cabMyDriver = null;
         target.cabTabCarService = null;
+        target.cabEnterprise = null;
         target.cabCheck = null;
         target.cabAbout = null;
         target.cabOut = null;

@@ -61,6 +61,8 @@ public class UserPageFragment extends SmartFragment {
     CommonActionBar cabMyDriver;
     @InjectView(com.talritix.luodipei.driver.R.id.cab_tab_car_service)
     CommonActionBar cabTabCarService;
+    @InjectView(com.talritix.luodipei.driver.R.id.cab_enterprise)
+    CommonActionBar cabEnterprise;
     @InjectView(com.talritix.luodipei.driver.R.id.cab_check)
     CommonActionBar cabCheck;
     @InjectView(com.talritix.luodipei.driver.R.id.cab_about)
@@ -101,6 +103,11 @@ public class UserPageFragment extends SmartFragment {
     void jumpCarService() {
         CarServiceFragment.start(getActivity());
 
+    }
+
+    @OnClick(com.talritix.luodipei.driver.R.id.cab_enterprise)
+    void jumpEnterprise() {
+        EnterpriseCertificationFragment.start(getActivity());
     }
 
     @OnClick(com.talritix.luodipei.driver.R.id.cab_check)
@@ -260,6 +267,8 @@ public class UserPageFragment extends SmartFragment {
         cabMyDriver.updateBar("我的司机", "", com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_start, 0);
 
         cabTabCarService.updateBar("车辆服务", "", com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_branch_right_straight, 0);
+
+        cabEnterprise.updateBar("企业认证", "", com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_userinfo, 0);
 
         cabCheck.updateBar("功能检测", "", com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_dest, 0);
 

@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.obvitia.androidbase.lib.utils.TaskUtils;
 import com.obvitia.androidbase.lib.utils.app.AppInfo;
+import com.talritix.driver.DriverApplication;
 import com.talritix.driver.activity.FirstActivity;
 import com.talritix.driver.activity.TerminalActivity;
 import com.talritix.driver.base.BaseFragment;
@@ -145,6 +146,7 @@ public class WelcomeFragment extends BaseFragment {
      * 数据加载失败时也进入下一页，下次启动再取
      */
     final void onReady() {
+        DriverApplication.initialized = true;
         long wait = delayMillis - (SystemClock.uptimeMillis() - shownAt);
         AppInfo.getHandler().postDelayed(new Runnable() {
             @Override
