@@ -251,6 +251,7 @@ public class AppServicesTest extends AppTestBase {
             assertTrue(texts(check).contains("获取地址失败"));
             answer(check, "是", "不是", R.id.bt_right);
             idleUntil(() -> server.state().getAsJsonArray("pushOutbox").size() == 1);
+            idle(); // the countdown's first tick (the answer may come before the main looper has run)
             assertFalse(check.findViewById(R.id.bt_left).isEnabled());
             answer(check, "成功", "失败", R.id.bt_right);
             assertEquals("失败", ((TextView) check.findViewById(R.id.sub_text)).getText().toString());
