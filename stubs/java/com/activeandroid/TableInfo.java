@@ -3,6 +3,7 @@ package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -42,7 +43,14 @@ public final class TableInfo {
         registered.clear();
     }
 
-    public static synchronized TableInfo of(Class<? extends Model> type) {
+    public static TableInfo of(Class<? extends Model> type) {
+        SQLiteDatabase db = ActiveAndroid.getDatabase(); // before this class's lock, as initialize takes them
+        synchronized (TableInfo.class) {
+            return of(type, db);
+        }
+    }
+
+    private static TableInfo of(Class<? extends Model> type, SQLiteDatabase db) {
         TableInfo info = registered.get(type);
         if (info == null) {
             info = new TableInfo(type);
@@ -51,7 +59,7 @@ public final class TableInfo {
             for (String column : info.columns.keySet()) {
                 sql.append(", \"").append(column).append("\" TEXT");
             }
-            ActiveAndroid.getDatabase().execSQL(sql.append(')').toString());
+            db.execSQL(sql.append(')').toString());
             registered.put(type, info);
         }
         return info;

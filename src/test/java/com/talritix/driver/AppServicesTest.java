@@ -456,6 +456,7 @@ public class AppServicesTest extends AppTestBase {
 
     /** A new process: the static flag as it starts, then the application's onCreate, then the launcher. */
     private void coldStart() {
+        idleUntil(() -> DriverApplication.initialized); // the last start's loading is over
         DriverApplication.initialized = false;
         ((DriverApplication) app).onCreate();
         start();
