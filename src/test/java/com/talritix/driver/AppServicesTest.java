@@ -85,10 +85,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -440,10 +438,6 @@ public class AppServicesTest extends AppTestBase {
 
     // ---- helpers ----
 
-    private static ShadowApplication device() {
-        return shadowOf(RuntimeEnvironment.getApplication());
-    }
-
     /** Starts the app from the launcher: the welcome screen fetches the remote config. */
     private void start() {
         RequestManager.getRecentUrls().clear();
@@ -650,11 +644,5 @@ public class AppServicesTest extends AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static List<String> spoken() {
-        List<String> out = new ArrayList<>();
-        ShadowLog.getLogsForTag("SpeechSynthesizer").forEach(l -> out.add(l.msg));
-        return out;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -15,17 +16,21 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.toolbox.Volley;
 import com.obvitia.androidbase.lib.ui.base.ActivityStack;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.LoginActivity;
+import com.talritix.driver.activity.ResizeActivity;
 import com.talritix.driver.config.ConfigManager;
 import com.talritix.driver.utils.SharedPreferencesUtil;
+import com.talritix.driver.view.CommonEditBar;
 import com.talritix.driver.user.UserInfo;
 import com.talritix.driver.volley.RequestManager;
 import com.talritix.driver.volley.VolleyRequest;
@@ -47,6 +52,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -191,6 +198,76 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
         view.performClick();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    protected static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static void tap(Activity activity, int id) {
+        click(activity, id);
+        idle();
+    }
+
+    protected static void edit(Activity activity, int id, String text) {
+        ((CommonEditBar) activity.findViewById(id)).getEvRightContent().setText(text);
+    }
+
+    /** The text of a TextView in a screen, a dialog or a view. */
+    protected static String text(Object root, int id) {
+        View view = root instanceof Activity ? ((Activity) root).findViewById(id)
+                : root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The card of the list that shows this text, scrolled to. */
+    protected static View card(Activity list, String text) {
+        ListView view = list.findViewById(R.id.list_view);
+        for (int i = 0; i < view.getCount(); i++) {
+            view.setSelection(i);
+            idle();
+            for (int c = 0; c < view.getChildCount(); c++) {
+                if (texts(view.getChildAt(c)).contains(text)) {
+                    return view.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no card shows " + text);
+    }
+
+    protected static ShadowApplication device() {
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    /** The next intent the app started, not run. */
+    protected static Intent started() {
+        Intent[] intent = new Intent[1];
+        idleUntil(() -> (intent[0] = device().getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
+    protected static Activity open(Class<? extends Fragment> fragment) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent i = device().getNextStartedActivity();
+            found[0] = i != null && fragment.getName().equals(i.getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY)) ? i : found[0];
+            return found[0] != null;
+        });
+        try {
+            return Robolectric.buildActivity(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the voice stand-in was given to speak, in order. */
+    protected static List<String> spoken() {
+        List<String> out = new ArrayList<>();
+        ShadowLog.getLogsForTag("SpeechSynthesizer").forEach(l -> out.add(l.msg));
+        return out;
     }
 
     /**

@@ -61,9 +61,7 @@ import javax.imageio.ImageIO;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -386,16 +384,6 @@ public class BatchTest extends AppTestBase {
         return next();
     }
 
-    /** Clicks as a user does: ButterKnife's click listeners take one click per main-loop turn. */
-    private static void tap(View view) {
-        idle();
-        view.performClick();
-    }
-
-    private static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
-
     /** The row the same-city screen has selected (its check mark shows), or -1. */
     private static int selected(Activity detail) {
         ListView orders = (ListView) detail.findViewById(R.id.list_view);
@@ -406,10 +394,6 @@ public class BatchTest extends AppTestBase {
             }
         }
         return -1;
-    }
-
-    private static ShadowApplication device() {
-        return shadowOf(RuntimeEnvironment.getApplication());
     }
 
     private static Fragment screen(Activity activity) {

@@ -71,11 +71,6 @@ public class CarTest extends AppTestBase {
         return home;
     }
 
-    /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
-    private static Activity open(Class<? extends Fragment> fragment) {
-        return start(fragment).get();
-    }
-
     /** As open(), giving the screen's life cycle (pause / resume as the user leaves and comes back). */
     private static ActivityController<TerminalActivity> start(Class<? extends Fragment> fragment) {
         final Intent[] found = new Intent[1];
@@ -87,21 +82,6 @@ public class CarTest extends AppTestBase {
             return found[0] != null;
         });
         return Robolectric.buildActivity(TerminalActivity.class, found[0]).setup();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        idle();
-    }
-
-    private static void edit(Activity a, int id, String text) {
-        ((CommonEditBar) a.findViewById(id)).getEvRightContent().setText(text);
     }
 
     /** The popup shown last, once it is laid out in its window. */

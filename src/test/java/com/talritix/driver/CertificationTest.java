@@ -16,7 +16,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,7 +43,6 @@ import com.talritix.driver.fragment.PicturePreviewFragment;
 import com.talritix.driver.fragment.RouteFragment;
 import com.talritix.driver.fragment.SupplyOfGoodsFragment;
 import com.talritix.driver.utils.SharedPreferencesUtil;
-import com.talritix.driver.view.CommonEditBar;
 import com.talritix.luodipei.driver.R;
 
 import java.io.File;
@@ -487,21 +485,6 @@ public class CertificationTest extends AppTestBase {
         return list;
     }
 
-    /** The card of the list that shows this text, scrolled to. */
-    private static View card(Activity list, String text) {
-        ListView view = list.findViewById(R.id.list_view);
-        for (int i = 0; i < view.getCount(); i++) {
-            view.setSelection(i);
-            idle();
-            for (int c = 0; c < view.getChildCount(); c++) {
-                if (texts(view.getChildAt(c)).contains(text)) {
-                    return view.getChildAt(c);
-                }
-            }
-        }
-        throw new AssertionError("no card shows " + text);
-    }
-
     /** The enterprise screen the app opened, once its saved form is shown. */
     private Activity enterprise() {
         Activity firm = next();
@@ -658,36 +641,6 @@ public class CertificationTest extends AppTestBase {
         idleUntil(() -> !((SwipeRefreshLayout) screen.findViewById(R.id.swipe_container)).isRefreshing());
         idle();
         return screen;
-    }
-
-    /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
-    private static Activity open(Class<? extends Fragment> fragment) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            found[0] = i != null && fragment.getName().equals(i.getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY)) ? i : found[0];
-            return found[0] != null;
-        });
-        try {
-            return Robolectric.buildActivity(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        idle();
-    }
-
-    private static void edit(Activity a, int id, String text) {
-        ((CommonEditBar) a.findViewById(id)).getEvRightContent().setText(text);
     }
 
     /** Taps a photo frame, picks 从相册选择, and the gallery answers with a picture; waits until it shows. */

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 
 import com.google.gson.JsonArray;
@@ -246,12 +245,6 @@ public class FriendsTest extends AppTestBase {
         return screen;
     }
 
-    /** A click, then what it posts (ButterKnife's click listeners ignore clicks until their post has run). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
     /** The list row that shows this text, scrolled to. */
     private static View row(Activity screen, String text) {
         for (ListView list : lists(screen.getWindow().getDecorView())) {
@@ -292,13 +285,6 @@ public class FriendsTest extends AppTestBase {
         assertEquals(jumpType, args.getInt("jumpType"));
     }
 
-    /** The next intent the app started, not run. */
-    private static Intent started() {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     private static Bundle args(Intent intent, String fragment) {
         assertTrue(intent.getStringExtra("arg_fragment_class_name").endsWith("." + fragment));
         return intent.getBundleExtra("arg_fragment_args");
@@ -312,11 +298,6 @@ public class FriendsTest extends AppTestBase {
 
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
     private static JsonObject account() {

@@ -424,10 +424,6 @@ public class PushTest extends AppTestBase {
         return players.stream().map(p -> app.getResources().getResourceEntryName(p.getSourceResId())).collect(Collectors.toList());
     }
 
-    private static List<String> spoken() {
-        return ShadowLog.getLogsForTag("SpeechSynthesizer").stream().map(l -> l.msg).collect(Collectors.toList());
-    }
-
     private static String lastSpoken() {
         List<String> spoken = spoken();
         return spoken.isEmpty() ? null : spoken.get(spoken.size() - 1);

@@ -368,11 +368,6 @@ public class StartAndLoginTest extends AppTestBase {
         return false;
     }
 
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        idle();
-    }
-
     /** The labels of the tabs shown. */
     private static List<String> tabLabels(HomeActivity home) {
         List<String> labels = new ArrayList<>();
@@ -380,13 +375,6 @@ public class StartAndLoginTest extends AppTestBase {
             labels.addAll(texts(tab.indicator));
         }
         return labels;
-    }
-
-    /** The next intent the app started, not run. */
-    private static Intent started() {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return intent[0];
     }
 
     private static Object fragment(Activity host) {

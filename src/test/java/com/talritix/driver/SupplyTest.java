@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 
 import com.google.gson.JsonElement;
@@ -218,28 +217,6 @@ public class SupplyTest extends AppTestBase {
         return list;
     }
 
-    /** The card of the list that shows this text, scrolled to. */
-    private static View card(Activity list, String text) {
-        ListView view = list.findViewById(R.id.list_view);
-        for (int i = 0; i < view.getCount(); i++) {
-            view.setSelection(i);
-            idle();
-            for (int c = 0; c < view.getChildCount(); c++) {
-                if (texts(view.getChildAt(c)).contains(text)) {
-                    return view.getChildAt(c);
-                }
-            }
-        }
-        throw new AssertionError("no card shows " + text);
-    }
-
-    /** The next intent the app started, not run. */
-    private static Intent started() {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     private static Bundle fragmentArgs(Intent intent, String fragment) {
         assertTrue(intent.getStringExtra("arg_fragment_class_name").endsWith("." + fragment));
         return intent.getBundleExtra("arg_fragment_args");
@@ -249,11 +226,6 @@ public class SupplyTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         return dialog;
-    }
-
-    private static String text(Object root, int id) {
-        View view = root instanceof Dialog ? ((Dialog) root).findViewById(id) : ((View) root).findViewById(id);
-        return ((TextView) view).getText().toString();
     }
 
 

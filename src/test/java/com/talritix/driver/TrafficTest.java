@@ -8,20 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationData;
-import com.talritix.driver.activity.ResizeActivity;
-import com.talritix.driver.activity.TerminalActivity;
 import com.talritix.driver.fragment.CarServiceFragment;
 import com.talritix.driver.fragment.ChaWeiZhangFragment;
 import com.talritix.driver.fragment.RealtimeTrafficFragment;
@@ -170,22 +166,6 @@ public class TrafficTest extends AppTestBase {
         return query;
     }
 
-    /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
-    private static Activity open(Class<? extends Fragment> fragment) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            found[0] = i != null && fragment.getName().equals(i.getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY)) ? i : found[0];
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(TerminalActivity.class, found[0]).setup().get();
-    }
-
-    private static void tap(Activity a, int id) {
-        click(a, id);
-        idle();
-    }
-
     /** Taps the field; returns the list it drops down. */
     private static ListView dropDown(Activity a, int id) {
         tap(a, id);
@@ -220,10 +200,6 @@ public class TrafficTest extends AppTestBase {
     private static void enter(Activity a, int id, String text) {
         shadowOf(a).setCurrentFocus(a.findViewById(id)); // Robolectric keeps the activity's focus apart
         type(a, id, text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The hints of the number fields shown. */

@@ -223,13 +223,6 @@ public class UserCenterTest extends AppTestBase {
         idle();
     }
 
-    /** The next screen the app asked for (not started). */
-    private static Intent started() {
-        Intent[] intent = new Intent[1];
-        idleUntil(() -> (intent[0] = app().getNextStartedActivity()) != null);
-        return intent[0];
-    }
-
     /** Taps a row and checks it asks for a TerminalActivity holding the fragment; returns the fragment's arguments. */
     private static Bundle assertOpens(Activity activity, int row, Class<?> fragment) {
         click(activity, row);

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.Adapter;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -475,11 +474,6 @@ public class WalletTest extends AppTestBase {
             clickText(pin.findViewById(R.id.nibv_input_board), String.valueOf(d));
         }
         idle();
-    }
-
-    /** Types into the edit box inside a CommonEditBar. */
-    private static void edit(Activity activity, int id, String text) {
-        find(activity.findViewById(id), EditText.class).setText(text);
     }
 
     /** 开户行 popup, then 开户城市 and 支行 screens (whose results come back as Android would return them). */

@@ -300,12 +300,6 @@ public class ProBatchTest extends AppTestBase {
         shadowOf(receipts).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    /** Clicks, then lets the click debouncing of the injected listeners wear off. */
-    private static void tap(Activity activity, int id) {
-        click(activity, id);
-        idle();
-    }
-
     private void gps(boolean on) {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, on);
     }
@@ -317,10 +311,6 @@ public class ProBatchTest extends AppTestBase {
 
     private static int pages(Activity receipts) {
         return ((ViewPager) receipts.findViewById(R.id.viewPager)).getAdapter().getCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static List<String> carBatches(ListView listView) {
