@@ -7,6 +7,7 @@ import com.baidu.tts.interfaces.LifeCycle;
 
 import java.lang.ref.WeakReference;
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * SdkConfig sdk唯一配置信息
@@ -91,10 +92,27 @@ public class SdkConfig implements LifeCycle {
 
         MixEngine engine = contextMap.get(contextRef);
         if (engine == null) {
+            engine = findEngineByContext(contextRef.get());
+        }
+        if (engine == null) {
             engine = new MixEngine(contextRef);
             contextMap.put(contextRef, engine);
         }
         return engine;
+    }
+
+    private MixEngine findEngineByContext(Context context) {
+        if (context == null) {
+            return null;
+        }
+        synchronized (contextMap) {
+            for (Map.Entry<WeakReference<Context>, MixEngine> entry : contextMap.entrySet()) {
+                if (entry.getKey().get() == context) {
+                    return entry.getValue();
+                }
+            }
+        }
+        return null;
     }
 
     public MixEngine getCurrentEngine() {
