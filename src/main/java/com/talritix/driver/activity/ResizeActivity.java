@@ -184,6 +184,8 @@ public class ResizeActivity extends BaseFragmentActivity {
         public void startForResult(int requestCode) {
             if (!(context instanceof Activity)) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return;
             }
             ((Activity)context).startActivityForResult(intent, requestCode);
         }
