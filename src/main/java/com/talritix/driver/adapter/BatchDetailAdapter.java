@@ -255,6 +255,8 @@ public class BatchDetailAdapter extends BaseAdapter {
                 url.append(ApiRequestFactory.clientDriverUrl + "/DriverApiV2/getImg?");
                 url.append("path=" + order.getReceiptUrl().get(order.getReceiptUrl().size() - 1));
                 ImageLoader.getInstance().displayImage(url.toString(), holder.orderImgIV);
+            } else {
+                ImageLoader.getInstance().displayImage(null, holder.orderImgIV);
             }
             holder.orderImgIV.setVisibility(View.VISIBLE);
             holder.orderImgIV.setOnClickListener(new View.OnClickListener() {
