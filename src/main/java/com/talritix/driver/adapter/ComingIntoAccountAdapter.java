@@ -115,7 +115,10 @@ public class ComingIntoAccountAdapter extends BaseAdapter {
         holder.tvName.setText(data.getCompanyName());
         if (!TextUtils.isEmpty(data.getLeftAmount())) {
             holder.tvMoney.setText(data.getLeftAmount() + "元");
+        } else {
+            holder.tvMoney.setText("");
         }
+        holder.ivState.setImageDrawable(null);
         if (TextUtils.equals("1000", data.getFlag()) || TextUtils.equals("1500", data.getFlag()) || TextUtils.equals("3000", data.getFlag()) || TextUtils.equals("0", data.getFlag())) {
             holder.ivState.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_voice);
         }
@@ -126,6 +129,7 @@ public class ComingIntoAccountAdapter extends BaseAdapter {
             holder.ivState.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_straight_horizontal);
         }
         if (null == data.getOrders() || data.getOrders().size() == 0) {
+            holder.llAddress.removeAllViews();
             return;
         }
         bindOrders(holder, data);
