@@ -84,7 +84,7 @@ public class ContactCompanyAdapter extends CommonAdapter {
 
     public int getSectionForPosition(int position) {
         DataCompanyInfo info = (DataCompanyInfo) items.get(position);
-        return info.getSortLetters().charAt(0);
+        return info.getSortLetters().toUpperCase().charAt(0);
     }
 
     public int getPositionForSection(int section) {
