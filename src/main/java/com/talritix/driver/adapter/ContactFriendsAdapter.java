@@ -63,6 +63,9 @@ public class ContactFriendsAdapter extends CommonAdapter {
         if (!TextUtils.isEmpty(info.getDesc())){
             holder.bottomTitleTv.setText(info.getDesc());
             holder.bottomTitleTv.setVisibility(View.VISIBLE);
+        } else {
+            holder.bottomTitleTv.setText("");
+            holder.bottomTitleTv.setVisibility(View.GONE);
         }
 
             holder.rightBtn.setVisibility(View.VISIBLE);
