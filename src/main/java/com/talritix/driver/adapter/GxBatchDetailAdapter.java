@@ -1,6 +1,7 @@
 package com.talritix.driver.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,6 +119,9 @@ public class GxBatchDetailAdapter extends CommonAdapter {
                 StringBuffer picPath = new StringBuffer(ApiRequestFactory.clientDriverUrl + "/DriverApiV2/getImg?");
                 picPath.append("path=" + bean.getReceiptUrl().get(bean.getReceiptUrl().size() - 1));
                 ImageLoader.getInstance().displayImage(picPath.toString(), vh.orderImgIV);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(vh.orderImgIV);
+                vh.orderImgIV.setImageDrawable(vh.defaultOrderImg);
             }
             vh.orderImgIV.setVisibility(View.VISIBLE);
             vh.orderImgIV.setOnClickListener(new View.OnClickListener() {
@@ -159,8 +163,10 @@ public class GxBatchDetailAdapter extends CommonAdapter {
         TextView secondCostValue;
         @InjectView(R.id.costs_ll)
         LinearLayout costsLl;
+        Drawable defaultOrderImg;
         ViewHolder(View view) {
             ButterKnife.inject(this, view);
+            defaultOrderImg = orderImgIV.getDrawable();
         }
     }
 
