@@ -128,15 +128,21 @@ public class MyBatchAdapter extends BaseAdapter {
         holder.tvRemark.setText(batch.getSiteName());
         if (!"".equals(batch.getPreSubsidy()) && batch.getPreSubsidy() != null) {  //此批次是否包含预估车补
             holder.mExpectTMoneyTv.setText(batch.getPreSubsidy() + "元");
+        } else {
+            holder.mExpectTMoneyTv.setText("");
         }
         if ("3".equals(batch.getBatchType()) && "1".equals(batch.getRouteFlag())) {  //中转单出车 不显示目的地
+            holder.mAddressContainerLl.removeAllViews();
             return;
         }
         bindAddresses(holder, batch);
     }
 
     private void bindAddresses(UnFinishViewHolder holder, BatchInfo batch) {
-        if (batch.getOrders() == null) return;
+        if (batch.getOrders() == null) {
+            holder.mAddressContainerLl.removeAllViews();
+            return;
+        }
         if ("1".equals(batch.getBatchType())) {
             bindPickupAddresses(holder, batch);
         } else if ("2".equals(batch.getBatchType())) {
