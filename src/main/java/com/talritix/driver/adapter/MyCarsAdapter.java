@@ -47,6 +47,8 @@ public class MyCarsAdapter extends CommonAdapter {
         viewHolder.tvCarNumber.setText(myCarInfo.getCarNum());
         if (position != 0) {
             viewHolder.v.setVisibility(View.GONE);
+        } else {
+            viewHolder.v.setVisibility(View.VISIBLE);
         }
 
         //管理司机
@@ -76,6 +78,7 @@ public class MyCarsAdapter extends CommonAdapter {
         //车辆状态控制
         if (myCarInfo.getStatus() == null) {
             viewHolder.tvState.setVisibility(View.GONE);
+            viewHolder.tvManagementDriver.setVisibility(View.GONE);
         } else {
             viewHolder.tvState.setVisibility(View.VISIBLE);
             viewHolder.tvState.setText(myCarInfo.getStatus().getStatus());
