@@ -51,11 +51,17 @@ public class PayModeAdapter extends CommonAdapter {
         viewHolder.tvTitle.setText(payMode.getName());
         viewHolder.tvInfo.setText(payMode.getDesc());
 
-        // the first rendered item triggers the initial selection once
+        // the first rendered item triggers the initial selection of the default mode once
         if (!selectInitialized) {
 
-            payMode.setIsSelect(payMode.getIs_default());
-            selectItem(position);
+            int initial = position;
+            for (int i = 0; i < items.size(); i++) {
+                if (((DataPayMode.PayModeEntity) getItem(i)).getIs_default()) {
+                    initial = i;
+                    break;
+                }
+            }
+            selectItem(initial);
         }
         viewHolder.ivSelect.setSelected(payMode.isSelect());
         if (position == getCount() - 1) {
