@@ -126,7 +126,9 @@ public abstract class BasePageExpandableListFragment<T> extends SmartFragment im
 
     protected void loadPage(final int page, final boolean isRefresh) {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
-        emptySwipeRefreshLayout.setVisibility(View.GONE);
+        if (emptySwipeRefreshLayout != null) {
+            emptySwipeRefreshLayout.setVisibility(View.GONE);
+        }
         expandableListView.addFooterView(footer.getView());
 
         requestListener = new ApiRequestListener() {
