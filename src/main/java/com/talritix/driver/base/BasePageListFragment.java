@@ -139,7 +139,9 @@ public abstract class BasePageListFragment<T> extends SmartFragment implements S
 
     protected void loadPage(final int page, final boolean isRefresh) {
         swipeRefreshLayout.setVisibility(View.VISIBLE);
-        emptySwipeRefreshLayout.setVisibility(View.GONE);
+        if (emptySwipeRefreshLayout != null) {
+            emptySwipeRefreshLayout.setVisibility(View.GONE);
+        }
         listView.addFooterView(footer.getView());
 
         requestListener = new ApiRequestListener() {
