@@ -56,6 +56,7 @@ public class DataCarConfig extends BaseItem {
 
     public List<FlagString> getCarTypeFlag() {
         carType = SharedPreferencesUtil.getInstance().getCarType();
+        carTypes.clear();
         if (carType == null || carType.size() == 0) {
             return carTypes;
         }
@@ -71,6 +72,7 @@ public class DataCarConfig extends BaseItem {
 
     public List<FlagString> getCarLengthFlag() {
         carLength = SharedPreferencesUtil.getInstance().getCarLength();
+        carLengths.clear();
         if (carLength == null || carLength.size() == 0) {
             return carLengths;
         }
