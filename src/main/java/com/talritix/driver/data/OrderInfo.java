@@ -149,6 +149,12 @@ public class OrderInfo extends BaseItem {
         this.needPay = orderInfo.needPay;
         this.collectMoney = orderInfo.collectMoney;
         this.address = orderInfo.address;
+        this.receiptNum = orderInfo.receiptNum;
+        this.originalOrderNum = orderInfo.originalOrderNum;
+        this.costs = orderInfo.costs;
+        this.remark = orderInfo.remark;
+        this.companyId = orderInfo.companyId;
+        this.orderPrice = orderInfo.orderPrice;
     }
 
     public String getOrderNum() {
