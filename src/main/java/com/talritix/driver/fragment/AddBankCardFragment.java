@@ -328,6 +328,7 @@ public class AddBankCardFragment extends BaseRefreshFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bankInfoList = new ArrayList<>();
         }
 
         bankList.clear();
@@ -378,6 +379,11 @@ public class AddBankCardFragment extends BaseRefreshFragment {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                            }
+
+                            if (bankInfo == null || bankInfo.isEmpty()) {
+                                showToast("未查询到支行信息");
+                                return;
                             }
 
                             ArrayList<BankInfo.AddressInfo> addressInfos = bankInfo.get(0).addressInfos;
