@@ -442,6 +442,9 @@ public class CarTest extends AppTestBase {
         idleUntil(() -> photos.getChildCount() == 2);
 
         tap(add, R.id.tv_confirm);
+        answerDialog(false);
+        assertTrue(add.findViewById(R.id.tv_confirm).isEnabled());
+        tap(add, R.id.tv_confirm);
         assertTrue(answerDialog(true).startsWith("请确认该司机为您的合法司机"));
         idleUntil(add::isFinishing);
         JsonObject added = record("drivers", "telephone", "13700000004");

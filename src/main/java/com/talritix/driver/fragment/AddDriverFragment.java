@@ -131,6 +131,8 @@ public class AddDriverFragment extends BaseFragment {
                                             tvConfirm.setEnabled(true);
                                         }
                                     });
+                        } else {
+                            tvConfirm.setEnabled(true);
                         }
                     }
                 });
@@ -205,6 +207,9 @@ public class AddDriverFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
         readArguments();
 
         initWidgets();
@@ -373,6 +378,12 @@ public class AddDriverFragment extends BaseFragment {
 
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
