@@ -232,6 +232,8 @@ public class AddressSelectionFragment extends BaseFragment {
                     setStepState(tvThirdAddress, vThridLine, AddressSelectState.STATE_NONE, "");
                     currentStep = STEP_CITY;
                     selectedProvince = address;
+                    cityList.clear();
+                    adapter.setAddresses(cityList);
                     BusinessDBEvent.send(new BusinessDBInUiRequest(null) {
                         @Override
                         public Object load(Object state) {
@@ -261,6 +263,8 @@ public class AddressSelectionFragment extends BaseFragment {
                     setStepState(tvThirdAddress, vThridLine, AddressSelectState.STATE_PROMPT, "");
                     currentStep = STEP_DISTRICT;
                     selectedCity = address;
+                    districtList.clear();
+                    adapter.setAddresses(districtList);
                     BusinessDBEvent.send(new BusinessDBInUiRequest(null) {
                         @Override
                         public Object load(Object state) {
