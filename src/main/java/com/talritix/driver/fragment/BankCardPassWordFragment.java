@@ -174,7 +174,7 @@ public class BankCardPassWordFragment extends BaseFragment {
                                 public void onSuccess(Object successObj) {
                                     showToast("设置密码成功");
                                     EventBus.getDefault().post(new UpdateIsSetPasswordEvent());
-                                    getActivity().finish();
+                                    if(getActivity()!=null)getActivity().finish();
                                 }
 
                                 @Override
@@ -222,7 +222,7 @@ public class BankCardPassWordFragment extends BaseFragment {
                                     @Override
                                     public void onSuccess(Object successObj) {
                                         showToast("修改密码成功");
-                                        getActivity().finish();
+                                        if(getActivity()!=null)getActivity().finish();
                                     }
 
                                     @Override
@@ -354,7 +354,7 @@ public class BankCardPassWordFragment extends BaseFragment {
                                 public void onSuccess(Object successObj) {
                                     showToast("找回密码成功");
                                     EventBus.getDefault().post(new UpdateReSetPasswordEvent());
-                                    getActivity().finish();
+                                    if(getActivity()!=null)getActivity().finish();
                                 }
 
                                 @Override
@@ -392,7 +392,7 @@ public class BankCardPassWordFragment extends BaseFragment {
                         public void onSuccess(Object successObj) {
                             EventBus.getDefault().post(password);
                             Log.i("TAG","密码校验通过");
-                            getActivity().finish();
+                            if(getActivity()!=null)getActivity().finish();
                         }
 
                         @Override
