@@ -124,7 +124,9 @@ public class BindBankCardFragment extends BasePageListFragment<DataItemBankCard>
             @Override
             public void onLeftButtonClick(View view) {
                 if (fromType == FROM_SELECT) {
-                    EventBus.getDefault().post(selectedCard);
+                    if (null != selectedCard) {
+                        EventBus.getDefault().post(selectedCard);
+                    }
                     getActivity().finish();
                 } else {
                     getActivity().finish();
