@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -91,6 +92,7 @@ public class ChaWeiZhangFragment extends BaseFragment {
     ChaWeiZhangPopupWindow popupWindow;
 
     private List<String> provinceNames = new ArrayList<String>();
+    private static RequestQueue requestQueue;
     Gson gson = new Gson();
     private List dataList = new ArrayList();
     ChaWeiZhangAdapter adapter;
@@ -178,6 +180,10 @@ public class ChaWeiZhangFragment extends BaseFragment {
     }
 
     private void queryViolations() {
+        if (province == null || city == null) {
+            showToast("正在加载城市数据，请稍后");
+            return;
+        }
         tvNoWeiZhang.setVisibility(View.GONE);
         adapter.clear();
         String url = "";
@@ -220,12 +226,15 @@ public class ChaWeiZhangFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("查询失败，请稍后重试");
             }
         });
 
 
-        Volley.newRequestQueue(AppInfo.getAppContext()).add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(AppInfo.getAppContext());
+        }
+        requestQueue.add(request);
     }
 
 
@@ -269,6 +278,7 @@ public class ChaWeiZhangFragment extends BaseFragment {
             loadProvince();
         }
 
+        provinceNames.clear();
         provinceNames.add("京");
         provinceNames.add("津");
         provinceNames.add("冀");
