@@ -139,7 +139,7 @@ public class ComingIntoAccountFragment extends BasePageListFragment<ComingIntoAc
     @Override
     protected void onDataLoaded(final ComingIntoAccountItem item, final boolean isOverwrite) {
         pageNo = item.getPageIndex() + 1;
-        reachedEnd = true;
+        reachedEnd = item.isLastPage();
         AppInfo.getHandler().post(new Runnable() {
 
             @Override
