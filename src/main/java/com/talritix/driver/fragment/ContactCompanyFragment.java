@@ -205,6 +205,7 @@ public class ContactCompanyFragment extends BasePageListFragment<DataContactNewF
 	}
 
 	private void collectSortLetters(List<DataCompanyInfo> list) {
+		sortLetterList.clear();
 		for (DataCompanyInfo item : list) {
 			if(!sortLetterList.contains(item.getSortLetters())) {
 				sortLetterList.add(item.getSortLetters());
