@@ -184,7 +184,7 @@ public class GxBatchDetailFragment extends BaseFragment implements GxBatchDetail
 
             @Override
             public void onError(VolleyError volleyError) {
-
+                loadBatchInfo();
             }
         });
     }
@@ -249,7 +249,7 @@ public class GxBatchDetailFragment extends BaseFragment implements GxBatchDetail
 
             @Override
             public void onError(VolleyError volleyError) {
-                tvBtn.setEnabled(true);
+                tvBtn.setEnabled(batchInfo != null);
             }
         });
     }
