@@ -119,6 +119,7 @@ public class HistoryBatchLdpAndUcmmFragment extends BasePageListFragment<BatchLi
     @Override
     protected void initViews(View layout) {
         ButterKnife.inject(this, layout);
+        batchRole = UserInfoManager.getInstance().getRole();
         if ("all".equals(batchRole)) {
             // 只有All角色账号可以选择tab切换
             tabLl.setVisibility(View.VISIBLE);
