@@ -68,6 +68,8 @@ public class RealtimeTrafficFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        baiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
         super.onDestroyView();
     }
 
@@ -78,12 +80,14 @@ public class RealtimeTrafficFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
         MobclickAgent.onPageStart(getTitle());
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
         MobclickAgent.onPageEnd(getTitle());
     }
 
