@@ -1,6 +1,7 @@
 package com.talritix.driver.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -358,6 +359,7 @@ public class ReceiptFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        AppMethods.toast("上传电子回单失败");
                     }
                 }
 
@@ -487,7 +489,7 @@ public class ReceiptFragment extends BaseFragment {
 
             }
         }
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             imageUri = Uri.fromFile(new File(photoFilePath));
             uploadImage(imageUri);
 
