@@ -308,7 +308,8 @@ public class RechargeFragment extends BaseFragment {
                 }
 
             } catch (Exception e) {
-
+                showToast("请输入金额");
+                return;
             }
 
             // 11,12,13
