@@ -180,6 +180,7 @@ public class CertificationTest extends AppTestBase {
         tap(routes, R.id.top_action_bar_right);
         idleUntil(() -> "保存失败".equals(toast()));
         assertFalse(routes.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(routes).getResultCode());
     }
 
     @Test

@@ -217,13 +217,13 @@ public class RouteFragment extends BaseFragment {
     }
 
     final void submitRoutes() {
-        DataRoute route = new DataRoute();
+        final DataRoute route = new DataRoute();
         route.setList(routeItems);
-        getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("dataRoute", route));
         ApiRequestFactory.saveOftenRouteLine(this, buildRoutesJson(route), new ApiRequestListener() {
             @Override
             public void onSuccess(Object response) {
                 showToast("保存成功");
+                getActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("dataRoute", route));
                 getActivity().finish();
             }
 
