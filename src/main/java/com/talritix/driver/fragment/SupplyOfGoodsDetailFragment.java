@@ -212,7 +212,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
                     tvConfirm.setText(AppInfo.getContext().getString(R.string.app_success));
                 }
 
-                if (!TextUtils.isEmpty(detail.getStrikePrice()) && from != 3) {
+                if (!TextUtils.isEmpty(detail.getStrikePrice()) && !TextUtils.equals("0", detail.getStrikePrice()) && from != 3) {
                     tvConfirm.setText(tvConfirm.getText().toString() + "（报价" + detail.getStrikePrice() + "元）");
                 }
 
