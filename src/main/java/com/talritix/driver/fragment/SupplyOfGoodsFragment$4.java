@@ -20,7 +20,7 @@ class SupplyOfGoodsFragment$4 implements Runnable {
     public void run() {
         if (item.isCertificated()) {
             ((SupplyOfGoodsAdapter) fragment.getAdapter())
-                    .setMode(SupplyOfGoodsFragment.from);
+                    .setMode(fragment.from);
             if (refreshMode) {
                 if (item.getList().size() != 0) {
                     fragment.lastCreateTime = ((DataOrderPush) item
@@ -34,8 +34,8 @@ class SupplyOfGoodsFragment$4 implements Runnable {
                 ((SupplyOfGoodsAdapter) fragment.getAdapter())
                         .addItems(item.getList());
             }
-            if (SupplyOfGoodsFragment.from == SupplyOfGoodsFragment.STATE_WAIT_QUOTE
-                    || SupplyOfGoodsFragment.from == SupplyOfGoodsFragment.STATE_ALL) {
+            if (fragment.from == SupplyOfGoodsFragment.STATE_WAIT_QUOTE
+                    || fragment.from == SupplyOfGoodsFragment.STATE_ALL) {
                 fragment.rlTakeOrder
                         .setVisibility(View.VISIBLE);
             }
@@ -58,20 +58,20 @@ class SupplyOfGoodsFragment$4 implements Runnable {
         if (fragment.isEmptyState()) {
             fragment.emptyIconView
                     .setImageResource(R.drawable.nsdk_drawable_rg_ic_view);
-            if (SupplyOfGoodsFragment.from == SupplyOfGoodsFragment.STATE_ALL) {
+            if (fragment.from == SupplyOfGoodsFragment.STATE_ALL) {
                 fragment.emptyTitleView.setText("暂无数据");
             }
-            if (SupplyOfGoodsFragment.from == SupplyOfGoodsFragment.STATE_WAIT_QUOTE) {
+            if (fragment.from == SupplyOfGoodsFragment.STATE_WAIT_QUOTE) {
                 fragment.emptyTitleView.setText("暂无待报价货源");
                 fragment.emptyContentView
                         .setText("你可以去全部货源中开始接单哦!");
             }
-            if (SupplyOfGoodsFragment.from == SupplyOfGoodsFragment.STATE_WON) {
+            if (fragment.from == SupplyOfGoodsFragment.STATE_WON) {
                 fragment.emptyTitleView.setText("暂无已中标货源");
                 fragment.emptyContentView
                         .setText("你可以去全部货源中开始接单哦!");
             }
-            if (SupplyOfGoodsFragment.from == SupplyOfGoodsFragment.STATE_QUOTED) {
+            if (fragment.from == SupplyOfGoodsFragment.STATE_QUOTED) {
                 fragment.emptyTitleView.setText("暂无已报价货源");
                 fragment.emptyContentView
                         .setText("你可以去全部货源中开始接单哦!");

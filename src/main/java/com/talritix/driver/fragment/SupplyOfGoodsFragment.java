@@ -44,7 +44,7 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
     public static final int STATE_ALL = 5;// 全部货源
     public static final int STATE_QUOTED = 6;// 已报价
 
-    public static int from;
+    public int from;
 
     @InjectView(R.id.action_bar)
     TopActionBar actionBar;
@@ -126,6 +126,8 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        rotateAnimator.cancel();
+        alphaAnimator.cancel();
         super.onDestroyView();
     }
 
@@ -290,6 +292,7 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
         tvConfirm.setTextColor(AppInfo.getContext().getResources().getColor(com.talritix.luodipei.driver.R.color.color_orange));
         tvConfirm.setBackgroundResource(com.talritix.luodipei.driver.R.drawable.selector_order_while);
 
+        alphaAnimator.cancel();
         rotateAnimator.start();
     }
 
@@ -306,6 +309,7 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
         tvConfirm.setTextColor(AppInfo.getContext().getResources().getColor(com.talritix.luodipei.driver.R.color.white));
         tvConfirm.setBackgroundResource(com.talritix.luodipei.driver.R.drawable.selector_order_take);
 
+        rotateAnimator.cancel();
         alphaAnimator.start();
     }
 }
