@@ -142,20 +142,22 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
 
     DatePickerDialog.OnDateSetListener dateListener = (timePicker, selectYear, monthOfYear, dayOfMonth) -> {
         if (selectTime) {
-            startDate = selectYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-            if (!TextUtils.isEmpty(endDate) && (TimeUtils.parseTimestampOrZero(startDate,datePattern) > TimeUtils.parseTimestampOrZero(endDate, datePattern))) {
+            String date = selectYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+            if (!TextUtils.isEmpty(endDate) && (TimeUtils.parseTimestampOrZero(date,datePattern) > TimeUtils.parseTimestampOrZero(endDate, datePattern))) {
                 showToast("开始时间不能大于结束时间");
             } else {
+                startDate = date;
                 tvStarTime.setText(startDate);
                 startYear = selectYear;
                 startMonth = monthOfYear;
                 startDay = dayOfMonth;
             }
         } else {
-            endDate = selectYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-            if (!TextUtils.isEmpty(startDate) && (TimeUtils.parseTimestampOrZero(startDate,datePattern) > TimeUtils.parseTimestampOrZero(endDate, datePattern))) {
+            String date = selectYear + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
+            if (!TextUtils.isEmpty(startDate) && (TimeUtils.parseTimestampOrZero(startDate,datePattern) > TimeUtils.parseTimestampOrZero(date, datePattern))) {
                 showToast("开始时间不能大于结束时间");
             } else {
+                endDate = date;
                 tvEndTime.setText(endDate);
                 endYear = selectYear;
                 endMonth = monthOfYear;
@@ -275,7 +277,8 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
     //从头重新播放
     @OnClick(com.talritix.luodipei.driver.R.id.tv_reset)
     void reSet() {
-        playIndex = 0;
+        handler.removeCallbacks(playRunnable);
+        playIndex = -1;
         handler.postDelayed(playRunnable, PLAY_INTERVAL_MS);
     }
 
@@ -286,6 +289,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
         llMileageStatistics.setVisibility(View.GONE);
         llHistoricalTrack.setVisibility(View.GONE);
         handler.removeCallbacks(playRunnable);
+        playing = false;
         selectTab(TAB_REAL_TIME);
         loadRealTimePosition();
     }
@@ -402,9 +406,11 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
                         latLngs.add(realTimePosition.getLatLng());
                     }
                     if(latLngs.size() >= 2 && latLngs.size() <= 10000) {
-                        trackBounds = new LatLngBounds.Builder()
-                                .include(positions.get(0).getLatLng())
-                                .include(positions.get(positions.size() - 1).getLatLng()).build();
+                        LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
+                        for (LatLng latLng : latLngs) {
+                            boundsBuilder.include(latLng);
+                        }
+                        trackBounds = boundsBuilder.build();
                         trackBoundsUpdate = MapStatusUpdateFactory.newLatLngBounds(trackBounds);
                         AppInfo.e().post(new Runnable() {
                             @Override
@@ -436,6 +442,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
             }
             @Override
             public void onError(VolleyError error) {
+                trackItem.setPageIndex(0);
                 tvDrivingPlay.setEnabled(true);
             }
         });
@@ -454,6 +461,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
                 if (reverseGeoCodeResult != null){
                     tvPositionAddress.setText(reverseGeoCodeResult.getAddress());
                 }
+                geoCoder.destroy();
             }
         });
     }
