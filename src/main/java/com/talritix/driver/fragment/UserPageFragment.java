@@ -297,6 +297,7 @@ public class UserPageFragment extends SmartFragment {
                             unsettledAmount = Float.valueOf(jsonObject.getString("unsettledAmount"));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                         tvMoney.setText(CommonUtils.formatMoney(balance + unsettledAmount));
                     }
