@@ -12,6 +12,7 @@ import com.talritix.driver.log.LogUtils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public final class UpLoadImgUtils {
@@ -32,7 +33,12 @@ public final class UpLoadImgUtils {
         ContentResolver resolver = AppInfo.getContext().getContentResolver();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(resolver.openInputStream(uri), null, options);
+        InputStream boundsIn = resolver.openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsIn, null, options);
+        } finally {
+            closeQuietly(boundsIn);
+        }
         int sampleSize = 1;
         while (options.outWidth / (sampleSize * 2) >= reqWidth && options.outHeight / (sampleSize * 2) >= reqHeight) {
             sampleSize *= 2;
@@ -40,7 +46,21 @@ public final class UpLoadImgUtils {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
         InputStream in = resolver.openInputStream(uri);
-        return BitmapFactory.decodeStream(in, null, options);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /** 取样解码后再等比缩放到 reqWidth×reqHeight 以内 */
@@ -64,8 +84,11 @@ public final class UpLoadImgUtils {
         dir.mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(new File(dir, System.currentTimeMillis() + ".jpg"));
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             LogUtils.warn(TAG, "save image failed: " + e.getMessage());
         }
