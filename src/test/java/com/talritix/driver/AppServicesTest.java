@@ -424,19 +424,28 @@ public class AppServicesTest extends AppTestBase {
         File log = new File(ReflectionHelpers.<String>getField(LogOnFileUtils.getInstance(), "logDir"), "driver.log");
         assertEquals("cmm", log.getParentFile().getName());
         loginAs(DRIVER_PHONE, DRIVER_PASSWORD);
-        String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text.contains("ldp_log   url : " + server.getBaseUrl() + "/driver.php/DriverApiV2/login   success : {\"errno\":0"));
+        idleUntil(() -> read(log).contains("ldp_log   url : " + server.getBaseUrl() + "/driver.php/DriverApiV2/login   success : {\"errno\":0"));
 
         try (RandomAccessFile big = new RandomAccessFile(log, "rw")) {
             big.setLength(10 * 1024 * 1024 + 1);
         }
         LogUtils.debug("UploadPoiReceiver", "onReceive");
-        text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
-        assertTrue(text, text.startsWith("\r\n") && text.trim().endsWith("UploadPoiReceiver   onReceive"));
-        assertEquals(1, text.trim().split("\r\n").length);
+        idleUntil(() -> read(log).contains("UploadPoiReceiver   onReceive"));
+        // the app goes on logging meanwhile, on threads of its own: the file starts anew, and the old ten megabytes are gone
+        String text = read(log);
+        assertTrue(text, text.startsWith("\r\n") && text.length() < 1024 * 1024);
     }
 
     // ---- helpers ----
+
+    /** The log file as it stands; it is written on a thread of its own. */
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
+    }
 
     /** Starts the app from the launcher: the welcome screen fetches the remote config. */
     private void start() {

@@ -51,9 +51,12 @@ public class LogOnFileUtils {
         if (enabled == false)
             return;
 
-        currentDate = new Date(System.currentTimeMillis());
-        final String logText = dateFormat.format(currentDate) + separator + tag
-                + separator + msgText + separator + thowableText;
+        final String logText;
+        synchronized (dateFormat) {
+            currentDate = new Date(System.currentTimeMillis());
+            logText = dateFormat.format(currentDate) + separator + tag
+                    + separator + msgText + separator + thowableText;
+        }
 
         Thread t = new Thread(new Runnable() {
             @Override
@@ -61,7 +64,7 @@ public class LogOnFileUtils {
                 writeToFile(logText);
             }
         });
-        t.run();
+        t.start();
     }
 
     synchronized final void writeToFile(String text) {
@@ -116,6 +119,19 @@ public class LogOnFileUtils {
             catch (Exception e)
             {
                 e.printStackTrace();
+            }
+            finally
+            {
+                if ( stream != null )
+                {
+                    try {
+                        stream.close();
+                    }
+                    catch ( IOException e )
+                    {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         catch ( Exception e )
