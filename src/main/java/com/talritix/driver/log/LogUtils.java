@@ -101,7 +101,7 @@ public class LogUtils {
         if (debugEnabled) {
             Log.w(tag, msgText);
         }
-        LogOnFileUtils.getInstance().writeLog(TAG, msgText);
+        LogOnFileUtils.getInstance().writeLog(tag, msgText);
 
     }
 
