@@ -59,6 +59,10 @@ public class BaiduNaviStatus {
 
 
     private void initEngine2(){
+        if (activity == null || activity.isFinishing()) {
+            activity = null;
+            return;
+        }
         // 检测是否有网络
         if(!isNetworkAvailable(activity)){
             handler.sendEmptyMessageDelayed(1,8 * 1000);
@@ -77,6 +81,8 @@ public class BaiduNaviStatus {
         } catch (Exception e){
             LogUtils.debug("BaiduNaviStatus", "百度初始化失败");
             e.printStackTrace();
+        } finally {
+            activity = null;
         }
     }
 
