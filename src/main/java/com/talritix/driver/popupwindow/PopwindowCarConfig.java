@@ -43,7 +43,7 @@ public class PopwindowCarConfig extends PopupWindow {
     private DataCarConfig config;
     @OnClick(R.id.tv_confirm)
     void change() {
-        if (callBack != null) {
+        if (callBack != null && typeAdapter != null && lengthAdapter != null) {
 
             if (TextUtils.isEmpty(typeAdapter.getSelectedContent()))
                 AppMethods.showMessage((CharSequence) "请选择车辆类型");
@@ -59,6 +59,8 @@ public class PopwindowCarConfig extends PopupWindow {
 
     @OnClick(R.id.tv_reset)
     void reSet() {
+        if (typeAdapter == null || lengthAdapter == null)
+            return;
         typeAdapter.clear();
         lengthAdapter.clear();
 
