@@ -46,7 +46,7 @@ public class TimeFilterPopWindow extends PopupWindow {
     @InjectView(R.id.tv_reverse_order)          //倒序
     TextView tvReverseOrder;
 
-    private String dateTimePattern = "yyyy-MM-dd hh:mm:ss";
+    private String dateTimePattern = "yyyy-MM-dd HH:mm:ss";
     private Calendar calendar = Calendar.getInstance();
     private String yearText = calendar.get(Calendar.YEAR) + "";
     private int month = calendar.get(Calendar.MONTH) + 1;
