@@ -90,7 +90,7 @@ public class CarMoneyPushState extends PushState {
         Bundle bundle = new Bundle();
         bundle.putString("billId", billId);
         intent.putExtra("push_data", bundle);
-        return PendingIntent.getActivity(AppInfo.getAppContext(), 0, intent,
+        return PendingIntent.getActivity(AppInfo.getAppContext(), String.valueOf(billId).hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
