@@ -101,14 +101,14 @@ public abstract class PushState {
                                 playVoice();
                                 playTts();
                             }
-                        }).run();
+                        }).start();
                     } else {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 playTts();
                             }
-                        }).run();
+                        }).start();
                     }
                 }
             }
@@ -201,6 +201,7 @@ public abstract class PushState {
                 return true;
             }
         });
+        player.start();
     }
 
     public boolean shouldPlayVoice() {
