@@ -166,6 +166,7 @@ public class UserInfo {
 
     public void setTmsVersion(String tmsVersion) {
         UserInfoManager.getInstance().setTmsVersion(tmsVersion);
+        this.tmsVersion = tmsVersion;
     }
 
     public boolean isTmsVersionValid() {
