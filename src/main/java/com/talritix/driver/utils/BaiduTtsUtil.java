@@ -302,6 +302,7 @@ public class BaiduTtsUtil implements SpeechSynthesizerListener {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                f.delete();
             } finally {
                 if (fos != null) {
                     try {
