@@ -190,11 +190,15 @@ public class SharedPreferencesUtil {
             float a =0,b=0;
             try {
                 a = left.contains("米") ? Float.valueOf(left.substring(0,left.length()-1)) : Float.valueOf(left);
+            }catch (Exception e){
+
+            }
+            try {
                 b = right.contains("米") ? Float.valueOf(right.substring(0,right.length()-1)) : Float.valueOf(right);
             }catch (Exception e){
 
             }
-            return (a>=b?1:-1);
+            return Float.compare(a, b);
         }
 
     }
