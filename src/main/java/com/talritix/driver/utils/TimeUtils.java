@@ -29,7 +29,7 @@ public class TimeUtils {
 	}
 
 	public static String reformatDateTime(String input, String format2) {
-		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		SimpleDateFormat format3 = new SimpleDateFormat(format2);
 		try {
 			input = format3.format(format1.parse(input));
@@ -45,7 +45,7 @@ public class TimeUtils {
 		long ret = 0;
 		try {
 			if (pattern == null)
-				pattern = "yyyy-MM-dd hh:mm:ss";
+				pattern = "yyyy-MM-dd HH:mm:ss";
 			format = new SimpleDateFormat(pattern);
 			ret = format.parse(input).getTime() / 1000;
 		} catch (ParseException e) {
