@@ -62,7 +62,10 @@ public class BannerView extends RelativeLayout {
     }
 
     final void highlightIndicator() {
-        bannerPoint.getChildAt(currentPosition).setSelected(true);
+        View indicator = bannerPoint.getChildAt(currentPosition);
+        if (indicator != null) {
+            indicator.setSelected(true);
+        }
     }
 
     public static interface OnUrlClick {
@@ -75,6 +78,7 @@ public class BannerView extends RelativeLayout {
 
     public void setData(List<ConfigItem.Ad> data) {
         ads = data;
+        handler.removeCallbacks(runnable);
         loadPageViews();
         if (data.size() > 1) {
             handler.postDelayed(runnable, AUTO_SCROLL_DELAY);
@@ -83,6 +87,21 @@ public class BannerView extends RelativeLayout {
 
     public List<ConfigItem.Ad> getData() {
         return ads;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        if (pageViews.size() > 1) {
+            handler.postDelayed(runnable, AUTO_SCROLL_DELAY);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
@@ -149,7 +168,12 @@ public class BannerView extends RelativeLayout {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(views.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
