@@ -68,7 +68,7 @@ public class DoubleDatePickerDialog extends AlertDialog implements
     public DoubleDatePickerDialog(Context context, int theme,
                                   OnDateSetListener callBack, int year, int monthOfYear, int dayOfMonth,
                                   long dateTime) {
-        this(context, 0, callBack, year, monthOfYear, dayOfMonth, dateTime, true);
+        this(context, theme, callBack, year, monthOfYear, dayOfMonth, dateTime, true);
     }
 
     /**
