@@ -30,6 +30,7 @@ public class LoadingFooter {
         textView = (TextView) view.findViewById(R.id.textView);
 
         animDuration = context.getResources().getInteger(android.R.integer.config_shortAnimTime);
+        view.setVisibility(View.GONE);
         setState(State.Idle);
     }
 
@@ -67,7 +68,9 @@ public class LoadingFooter {
 
                     @Override
                     public void run() {
-                        view.setVisibility(View.GONE);
+                        if (state == State.TheEnd) {
+                            view.setVisibility(View.GONE);
+                        }
                     }
                 }, animDuration);
                 break;
