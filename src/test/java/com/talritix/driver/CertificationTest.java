@@ -319,7 +319,7 @@ public class CertificationTest extends AppTestBase {
         idleUntil(() -> shown(cert, R.id.iv_front));
         tap(cert, R.id.rl_id_number_positive);
         Activity image = open(ImgFragment.class);
-        assertTrue(image.getIntent().getBundleExtra("arg_fragment_args").getString("imgUrl").contains("path=cert/1602/2.jpg"));
+        assertTrue(image.getIntent().getBundleExtra("arg_fragment_args").getString("imgUrl").contains("path=cert%2F1602%2F2.jpg"));
         idleUntil(() -> shown(image, R.id.iv_img));
         tap(image, R.id.top_action_bar_left);
         assertTrue(image.isFinishing());

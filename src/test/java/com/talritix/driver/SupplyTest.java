@@ -181,7 +181,7 @@ public class SupplyTest extends AppTestBase {
         assertTrue(photo.isShown());
         photo.performClick();
         Activity viewer = next();
-        assertTrue(fragmentArgs(viewer.getIntent(), "ImgFragment").getString("imgUrl").contains("path=goods/so5-2.jpg"));
+        assertTrue(fragmentArgs(viewer.getIntent(), "ImgFragment").getString("imgUrl").contains("path=goods%2Fso5-2.jpg"));
         ImageView image = viewer.findViewById(R.id.iv_img);
         idleUntil(() -> image.getDrawable() != null);
     }

@@ -1,5 +1,6 @@
 package com.talritix.driver.volley;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -125,11 +126,11 @@ public class ApiRequestFactory {
                                    String responseLabel, ApiRequestListener listener, boolean isIntegrateServer) {
         ApiRequest request = isIntegrateServer ?
                 new ApiRequest(
-                        url.startsWith("http://") ? url : t800ApiUrl + url, // 兼容整合服请求
+                        url.startsWith("http://") || url.startsWith("https://") ? url : t800ApiUrl + url, // 兼容整合服请求
                         Request.Method.POST, params, rClass, responseLabel, listener
                 ) :
                 new ApiRequest(
-                        url.startsWith("http://") ? url : clientDriverUrl + url, // 兼容整合服请求
+                        url.startsWith("http://") || url.startsWith("https://") ? url : clientDriverUrl + url, // 兼容整合服请求
                         Request.Method.POST, params, rClass, responseLabel, listener
                 );
 
@@ -331,7 +332,7 @@ public class ApiRequestFactory {
                     .next();
             key = entry.getKey();
             value = entry.getValue().toString();
-            sb.append(key+"="+value);
+            sb.append(key+"="+Uri.encode(value));
             sb.append("&");
         }
         String url = sb.toString();
@@ -949,7 +950,7 @@ public class ApiRequestFactory {
                     .next();
             key = entry.getKey();
             value = entry.getValue().toString();
-            sb.append(key + "=" + value);
+            sb.append(key + "=" + Uri.encode(value));
             sb.append("&");
         }
         String url = sb.toString();
@@ -1589,7 +1590,7 @@ public class ApiRequestFactory {
         params.put("path", path);
         params.put("name", name);
 
-        String param = "req=" + toJsonString(params);
+        String param = "req=" + Uri.encode(toJsonString(params));
 
         String url = t800ApiUrl;
         url += "/Basic/Image/getImage";
