@@ -21,9 +21,10 @@ public class VolleyErrorListenerImpl implements Response.ErrorListener {
     public void onErrorResponse(final VolleyError error) {
         LogUtils.info("error " + error.toString());
 
-        if (apiRequest != null && apiRequest.getListener() != null && apiRequest.isShowError()) {
+        if (apiRequest != null && apiRequest.getListener() != null) {
 
             //显示错误信息
+            if (apiRequest.isShowError()) {
             if (error instanceof ServerError) {
                 AppInfo.getHandler().postDelayed(new Runnable() {
                     @Override
@@ -53,6 +54,7 @@ public class VolleyErrorListenerImpl implements Response.ErrorListener {
                         AppMethods.showToast((CharSequence) error.getMessage());
                     }
                 }, 100);
+            }
             }
             apiRequest.getListener().onError(error);
         }
