@@ -70,7 +70,7 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
                     }
 
                 }
-            } else if (code == 300 || code == 313 || code == -1) {
+            } else if (code == 300 || code == 313 || (code == -1 && (response.has("errno") || response.has("code")))) {
                 // 用户未登录
                 if (AppMethods.isLoggedIn()) {
                     if (!TextUtils.isEmpty(message)) {
@@ -85,6 +85,9 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
                         ActivityStack.getInstance().getTop().startActivity(data);
                         ActivityStack.getInstance().finishAll();
                     }
+                }
+                if (apiRequest != null && apiRequest.getListener() != null) {
+                    apiRequest.getListener().onError(new ApiError(code, message));
                 }
             } else {
 
@@ -168,9 +171,9 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
 
 
                             dialog.showWithAnimation();
-
-                            apiRequest.getListener().onError(new ApiError(code, message));
                         }
+
+                        apiRequest.getListener().onError(new ApiError(code, message));
                     } else {
                         if (apiRequest != null && apiRequest.getListener() != null) {
 
