@@ -12,6 +12,7 @@ import com.talritix.driver.utils.SharedPreferencesUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ public class VolleyRequest extends Request<JSONObject> {
 
     private static final String TAG = VolleyRequest.class.getSimpleName();
 
-    private static Map<String, String> headers = new HashMap<String, String>(1);
+    private static Map<String, String> headers = Collections.synchronizedMap(new HashMap<String, String>(1));
     private Map<String, Object> params;
     private Response.Listener<JSONObject> listener;
     private boolean professionalEdition = false;
@@ -49,18 +50,21 @@ public class VolleyRequest extends Request<JSONObject> {
      */
     @Override
     public Map<String, String> getHeaders() {
+        Map<String, String> requestHeaders = new HashMap<String, String>(1);
+        // 默认带上空的Cookie
+        requestHeaders.put("Cookie", "");
         if (professionalEdition) {
             LogUtils.debug(TAG, "\u521d\u59cb\u5316 \u4e13\u4e1a\u7248\u672c  cookie ... " + !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getProCookie()));
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getProCookie())) {
-                headers.put("Cookie", SharedPreferencesUtil.getInstance().getProCookie());
+                requestHeaders.put("Cookie", SharedPreferencesUtil.getInstance().getProCookie());
             }
         } else {
             LogUtils.debug(TAG, "\u521d\u59cb\u5316 \u666e\u901a\u7248\u672c  cookie ... " + !TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getCookie()));
             if (!TextUtils.isEmpty(SharedPreferencesUtil.getInstance().getCookie())) {
-                headers.put("Cookie", SharedPreferencesUtil.getInstance().getCookie());
+                requestHeaders.put("Cookie", SharedPreferencesUtil.getInstance().getCookie());
             }
         }
-        return headers;
+        return requestHeaders;
     }
 
     @Override
