@@ -341,8 +341,10 @@ public class ProGxBatchDetailFragment extends BaseFragment {
                         } else {
                             updateBottomBar();
 
-                            siteList = filterArriveSites(batchInfo.siteInfo);
-                            applyBatchInfo(batchInfo);
+                            if (batchInfo.siteInfo != null) {
+                                siteList = filterArriveSites(batchInfo.siteInfo);
+                                applyBatchInfo(batchInfo);
+                            }
                         }
 
                         lastDriverFlag = batchInfo.driverFlag;
@@ -612,6 +614,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
         public void bind(final ProGxBatchInfo.OrdersEntity entity, int position) {
             llCost.removeAllViews();
             if (entity.costs != null && entity.costs.size() != 0) {
+                llCost.setVisibility(View.VISIBLE);
                 for (ProGxBatchInfo.OrdersEntity.CostsEntity cost : entity.costs) {
                     View v = View.inflate(ProGxBatchDetailFragment.this.getActivity(), com.talritix.luodipei.driver.R.layout.pro_item_batch_detail_order_gx_cost, null);
                     TextView tv = (TextView) v.findViewById(com.talritix.luodipei.driver.R.id.tv_pay);
@@ -646,6 +649,7 @@ public class ProGxBatchDetailFragment extends BaseFragment {
                         ivReceiptPhoto.setVisibility(View.GONE);
                     }
                 } else {
+                    ivReceiptPhoto.setVisibility(View.VISIBLE);
                     StringBuffer sb = new StringBuffer("http://client.example/driver.php/DriverApiV2/getImg?");
                     sb.append("path=" + entity.receiptUrl.get(entity.receiptUrl.size() - 1));
 
