@@ -1,6 +1,7 @@
 package com.talritix.profession;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -361,6 +362,7 @@ public class ProReceiptFragment extends BaseFragment {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    AppMethods.showToast((CharSequence) "上传电子回单失败");
                                 }
                             }
 
@@ -475,7 +477,7 @@ public class ProReceiptFragment extends BaseFragment {
             } catch (FileNotFoundException e) {
             }
         }
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && currentPhotoPath != null) {
             Uri uri = Uri.fromFile(new File(currentPhotoPath));
             uploadImage(uri);
             try {
