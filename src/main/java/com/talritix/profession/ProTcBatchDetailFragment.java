@@ -451,7 +451,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
                         if (TextUtils.equals("1", entity.uploadType)) {
                             ProImgInfo imgInfo = new ProImgInfo();
                             imgInfo.odLinkId = entity.odLinkId;
-                            for (ProTcBatchInfo.OrdersEntity.ImgEntity item : entity.receiptUrl) {
+                            for (ProTcBatchInfo.OrdersEntity.ImgEntity item : entity.receiptUrl != null ? entity.receiptUrl : new ArrayList<ProTcBatchInfo.OrdersEntity.ImgEntity>()) {
                                 ProImgInfo.Img img = new ProImgInfo.Img();
                                 img.name = item.name;
                                 img.path = item.path;
@@ -658,6 +658,9 @@ public class ProTcBatchDetailFragment extends BaseFragment {
     }
 
     private void showDeliveringState() {
+        if (currentOrder == null) {
+            return;
+        }
         if (TextUtils.equals("4000", currentOrder.orderFlag)) {
             showResponse("开始送货");
         } else if (TextUtils.equals("5000", currentOrder.orderFlag)) {
@@ -770,6 +773,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
         if (isUnsigned(orders.get(position))) {
             resetSelectStates(orders);
             currentOrder = orders.get(position);
+            hideStateViews();
             showStateView(batchInfo);
         }
     }
