@@ -156,8 +156,8 @@ public class CheckUpdateServerHelper {
                     Log.i(logTag, "checkAppUpdateInfo.isMustUpdate() = " + updateInfo.isForceUpdate());
 
                     if (manual ||
-                            (System.currentTimeMillis() - lastUpadteTime > updateHintTimeLimit) ||
-                            ((!isIgonreCheckUpdate && !TextUtils.isEmpty(updateInfo.getUpdateContent())) || updateInfo.isForceUpdate())
+                            ((System.currentTimeMillis() - lastUpadteTime > updateHintTimeLimit) && !isIgonreCheckUpdate && !TextUtils.isEmpty(updateInfo.getUpdateContent())) ||
+                            updateInfo.isForceUpdate()
                             ) {
 
                         updateDialog = UpdateDialog.create(context, updateInfo.getUpdateContent(),
@@ -323,6 +323,7 @@ public class CheckUpdateServerHelper {
                         if (callBack != null && !TextUtils.isEmpty(e.toString())) {
                             callBack.onFailure("download Exception:" + e.toString());
                         }
+                        return e;
                     } finally {
                         if (fileOutputStream != null) {
                             try {
@@ -355,6 +356,9 @@ public class CheckUpdateServerHelper {
                         return;
                     }
                     progressDialog.dismiss();
+                    if (o != null) {
+                        return;
+                    }
 
                     try {
                         //安装
