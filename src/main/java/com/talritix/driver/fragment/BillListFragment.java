@@ -43,7 +43,7 @@ public class BillListFragment extends BasePageListFragment<DataBillInfo> {
 
     TimeFilterPopWindow filterPopWindow;
 
-    String dateTimeFormat = "yyyy-MM-dd hh:mm:ss";
+    String dateTimeFormat = "yyyy-MM-dd HH:mm:ss";
     private String dateFormat = "yyyy-MM-dd";
     private Calendar calendar = Calendar.getInstance();
     String year = calendar.get(Calendar.YEAR) + "";
