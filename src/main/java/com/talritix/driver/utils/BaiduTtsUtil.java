@@ -227,6 +227,7 @@ public class BaiduTtsUtil implements SpeechSynthesizerListener {
                     return true;
                 }
             });
+            player.start();
         }else{
             if (callBack!=null){
                 callBack.onPlayFinished();
