@@ -103,6 +103,6 @@ public class ProCancleBatchPushState extends PushState {
         resultIntent.putExtra(PushAction.PUSH_DATA_KEY, bundle);
         resultIntent.putExtra(PushAction.PUSH_ACTION_KEY, PushAction.MY_BATCH_STATE);
 
-        return PendingIntent.getActivity(AppInfo.getAppContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(AppInfo.getAppContext(), basicId.hashCode(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

@@ -96,6 +96,6 @@ public class ProNewBatchPushState extends PushState {
         bundle.putString("billId", basicId);
         resultIntent.putExtra(PushAction.PUSH_DATA_KEY, bundle);
 
-        return PendingIntent.getActivity(AppInfo.getAppContext(), 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(AppInfo.getAppContext(), basicId.hashCode(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }
