@@ -1,6 +1,7 @@
 package com.talritix.profession;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -514,7 +515,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
         if (requestCode == 0 && data != null) {
             uploadReceipt(data.getData());
         }
-        if (requestCode == 1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             uploadReceipt(Uri.fromFile(new File(photoPath)));
         }
     }

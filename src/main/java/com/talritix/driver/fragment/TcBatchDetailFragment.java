@@ -1,6 +1,7 @@
 package com.talritix.driver.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -554,6 +555,9 @@ public class TcBatchDetailFragment extends BasePageListFragment<BatchInfo> {
                 }
                 break;
             case 1:// 拍照
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 Uri uri = Uri.fromFile(new File(photoPath));
                 uploadReceipt(uri);
                 break;
