@@ -299,7 +299,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
             @Override
             public void onSuccess(Object object) {
                 DataRealTimePosition position = (DataRealTimePosition) object;
-                AppInfo.e().post(new Runnable() {
+                AppInfo.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         rlRealTimePosition.setVisibility(View.VISIBLE);
@@ -412,7 +412,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
                         }
                         trackBounds = boundsBuilder.build();
                         trackBoundsUpdate = MapStatusUpdateFactory.newLatLngBounds(trackBounds);
-                        AppInfo.e().post(new Runnable() {
+                        AppInfo.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 mBaiduMap.clear();
@@ -431,7 +431,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
                                 "_" + UserInfo.getInstance().getPhone() + "_mCarLineInMap" + ".size():" + latLngs.size());
                     }
                 } else {
-                    AppInfo.e().post(new Runnable() {
+                    AppInfo.getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             mBaiduMap.clear();
@@ -496,7 +496,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
             handler.removeCallbacks(playRunnable);
             playing = false;
             tvDrivingPlay.setEnabled(true);
-            AppInfo.e().post(new Runnable() {
+            AppInfo.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     tvHistoricalTrackPositionTime.setText("");
@@ -507,7 +507,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
 
     private void scheduleNextFrame() {
         mCarMarkerOptions.position(positions.get(playIndex).getLatLng()).rotate(0 );
-        AppInfo.e().post(new Runnable() {
+        AppInfo.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 tvHistoricalTrackPositionTime.setText(positions.get(playIndex).getTime());

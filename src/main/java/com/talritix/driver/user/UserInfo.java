@@ -227,8 +227,8 @@ public class UserInfo {
         VolleyRequest.clearCookies();
         ServiceHelper.updateService(context,"",false);
         JpushReceiver.clearQueue();
-        notificationManager = (NotificationManager) AppInfo.a().getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager = (NotificationManager) AppInfo.getAppContext().getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
-        CheckUpdateServerHelper.getInstance().clearLastShowTime(AppInfo.a());
+        CheckUpdateServerHelper.getInstance().clearLastShowTime(AppInfo.getAppContext());
     }
 }

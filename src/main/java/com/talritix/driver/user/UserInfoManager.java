@@ -21,7 +21,7 @@ public class UserInfoManager {
 
 
     private UserInfoManager() {
-        init(AppInfo.a());
+        init(AppInfo.getAppContext());
     }
 
     /**
@@ -53,92 +53,92 @@ public class UserInfoManager {
     }
 
     public String getDid() {
-        return prefs.getString(AppInfo.a().getString(R.string.did), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.did), "");
     }
 
     public void setDid(String did) {
-        editor.putString(AppInfo.a().getString(R.string.did), did).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.did), did).commit();
     }
 
     public String getPhone() {
-        return prefs.getString(AppInfo.a().getString(R.string.user_phone), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.user_phone), "");
     }
 
     public void setPhone(String phone) {
-        editor.putString(AppInfo.a().getString(R.string.user_phone), phone).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.user_phone), phone).commit();
     }
 
     public int getStatus() {
-        return prefs.getInt(AppInfo.a().getString(R.string.user_status), UserStatus.STATUS_INVALID);
+        return prefs.getInt(AppInfo.getAppContext().getString(R.string.user_status), UserStatus.STATUS_INVALID);
     }
 
     public void setStatus(int status) {
-        editor.putInt(AppInfo.a().getString(R.string.user_status), status).commit();
+        editor.putInt(AppInfo.getAppContext().getString(R.string.user_status), status).commit();
     }
 
     public String getName() {
-        return prefs.getString(AppInfo.a().getString(R.string.user_name), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.user_name), "");
     }
 
     public void setName(String name) {
-        editor.putString(AppInfo.a().getString(R.string.user_name), name).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.user_name), name).commit();
     }
 
     public String getSessionId() {
-        return prefs.getString(AppInfo.a().getString(R.string.session_id), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.session_id), "");
     }
 
     public void setSessionId(String session_id) {
-        editor.putString(AppInfo.a().getString(R.string.session_id), session_id).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.session_id), session_id).commit();
     }
 
     public String getCarNum() {
-        return prefs.getString(AppInfo.a().getString(R.string.car_num), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.car_num), "");
     }
 
     public void setCarNum(String carNum) {
-        editor.putString(AppInfo.a().getString(R.string.car_num), carNum).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.car_num), carNum).commit();
     }
 
     public String getUid() {
-        return prefs.getString(AppInfo.a().getString(R.string.uid), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.uid), "");
     }
 
     public void setUid(String id) {
-        editor.putString(AppInfo.a().getString(R.string.uid), id).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.uid), id).commit();
     }
 
     public String getRole() {
-        return prefs.getString(AppInfo.a().getString(R.string.role), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.role), "");
     }
 
     public void setRole(String role) {
-        editor.putString(AppInfo.a().getString(R.string.role), role).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.role), role).commit();
     }
 
 
     public String getInviteCode() {
-        return prefs.getString(AppInfo.a().getString(R.string.invite_code), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.invite_code), "");
     }
 
     public void setInviteCode(String code) {
-        editor.putString(AppInfo.a().getString(R.string.invite_code), code).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.invite_code), code).commit();
     }
 
     public String getCertificate() {
-        return prefs.getString(AppInfo.a().getString(R.string.certificate), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.certificate), "");
     }
 
     public void setCertificate(String code) {
-        editor.putString(AppInfo.a().getString(R.string.certificate), code).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.certificate), code).commit();
     }
 
     public String getTmsVersion() {
-        return prefs.getString(AppInfo.a().getString(R.string.tms_verison), "");
+        return prefs.getString(AppInfo.getAppContext().getString(R.string.tms_verison), "");
     }
 
     public void setTmsVersion(String code) {
-        editor.putString(AppInfo.a().getString(R.string.tms_verison), code).commit();
+        editor.putString(AppInfo.getAppContext().getString(R.string.tms_verison), code).commit();
     }
 
     public void clear() {

@@ -61,7 +61,7 @@ public class BaiduTtsUtil implements SpeechSynthesizerListener {
     }
 
     private BaiduTtsUtil() {
-        this(AppInfo.a());
+        this(AppInfo.getAppContext());
     }
 
     public BaiduTtsUtil(Context context) {
@@ -111,7 +111,7 @@ public class BaiduTtsUtil implements SpeechSynthesizerListener {
         //初始化语音合成
         this.synthesizer = SpeechSynthesizer.getInstance();
         //设置语音合成的上下文
-        this.synthesizer.setContext(AppInfo.a());
+        this.synthesizer.setContext(AppInfo.getAppContext());
         //设置语音合成监听器
         this.synthesizer.setSpeechSynthesizerListener(this);
         //配置语音合成的一下参数

@@ -83,15 +83,15 @@ public class ViewFourTextFourHorn extends LinearLayout {
     }
 
     public void setTvLeftBottomColor(int color){
-        tvLeftBottom.setTextColor(AppInfo.a().getResources().getColor(color));
+        tvLeftBottom.setTextColor(AppInfo.getAppContext().getResources().getColor(color));
 
     }
     public void setTvRightUpColor(int color){
-        tvRightUp.setTextColor(AppInfo.a().getResources().getColor(color));
+        tvRightUp.setTextColor(AppInfo.getAppContext().getResources().getColor(color));
 
     }
     public void setTvRightBottomColor(int color){
-        tvRightBottom.setTextColor(AppInfo.a().getResources().getColor(color));
+        tvRightBottom.setTextColor(AppInfo.getAppContext().getResources().getColor(color));
 
     }
 

@@ -70,19 +70,11 @@ public final class AppInfo {
         return getAppContext();
     }
 
-    public static Context a() {
-        return getAppContext();
-    }
-
     public static Handler getHandler() {
         return handler;
     }
 
     public static Handler getMainHandler() {
-        return getHandler();
-    }
-
-    public static Handler e() {
         return getHandler();
     }
 
