@@ -103,8 +103,4 @@ public final class CommonUtils {
     public static void logMessage(String tag, String msg) {
         Log.d(tag, msg);
     }
-
-    public static void a(String tag, String msg) {
-        logMessage(tag, msg);
-    }
 }

@@ -171,7 +171,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
     public static void start(Context context, String carNum) {
         Bundle extras = new Bundle();
         extras.putString("carNum", carNum);
-        TerminalActivity.b(context, TrafficDynamicsFragmeng.class, extras);
+        TerminalActivity.startFragment(context, TrafficDynamicsFragmeng.class, extras);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         readArguments();
-        actionBar.a("返回", 1, com.talritix.luodipei.driver.R.color.color_grey_5, R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
+        actionBar.setButton("返回", 1, com.talritix.luodipei.driver.R.color.color_grey_5, R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
         mBaiduMap = mMapView.getMap();
         mMapView.showZoomControls(false);
         mMapView.showScaleControl(false);
@@ -427,7 +427,7 @@ public class TrafficDynamicsFragmeng extends BaseFragment {
                             }
                         });
                     }else{
-                        CommonUtils.a("百度地图绘制轨迹",
+                        CommonUtils.logMessage("百度地图绘制轨迹",
                                 "_" + UserInfo.getInstance().getPhone() + "_mCarLineInMap" + ".size():" + latLngs.size());
                     }
                 } else {

@@ -89,7 +89,6 @@ public class TopActionBar extends RelativeLayout {
 
     public void setMenu(String text, int position, int colorRes, int iconRes) { setButton(text, position, colorRes, iconRes); }
 
-    public void a(String text, int position, int colorRes, int iconRes) { setButton(text, position, colorRes, iconRes); }
 
     public void addButton(String text, int position, int colorRes, int iconRes) { setButton(text, position, colorRes, iconRes); }
 

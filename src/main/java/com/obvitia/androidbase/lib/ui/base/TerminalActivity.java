@@ -21,10 +21,6 @@ public class TerminalActivity extends BaseFragmentActivity {
         startFragment(context, clazz, args);
     }
 
-    public static void b(Context context, Class<? extends Fragment> clazz, Bundle args) {
-        startFragment(context, clazz, args);
-    }
-
     public static void startFragmentForResult(Activity activity, Class<? extends Fragment> clazz, Bundle args, int requestCode) {
         wrap(activity, clazz, args).startForResult(requestCode);
     }
