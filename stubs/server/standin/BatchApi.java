@@ -22,7 +22,7 @@ import standin.StandInServer.Call;
 import standin.StandInServer.Fail;
 
 /**
- * Batches and orders of normal accounts (J14-J18): history, same-city batches (respond with settlement, arrive,
+ * Batches and orders of normal accounts: history, same-city batches (respond with settlement, arrive,
  * sign / unsign, complete), trunk batches (depart, arrive, sign) and the orders' electronic receipts.
  * Batch flags: 1500 new, 3000 responded, 4000 under way, 5000 all orders handled, 6000 / 7000 done (all signed / not).
  * Order flags: 3000, 5000 under way, 6000 signed, 7000 not signed. Trunk driverFlag: 0 waiting, 1 departed, 2 arrived.

@@ -18,7 +18,7 @@ import standin.StandInServer.Call;
 import standin.StandInServer.Fail;
 
 /**
- * Cars and hired drivers (J29-J35): a user's cars, their photos and review status, the drivers he hires, which
+ * Cars and hired drivers: a user's cars, their photos and review status, the drivers he hires, which
  * driver drives which car, and where a car is (the positions uploaded by the phone that drives it).
  */
 class CarApi {

@@ -16,7 +16,7 @@ import standin.StandInServer.Call;
 import standin.StandInServer.Fail;
 
 /**
- * Certification, routes and regions (J52-J59): a driver's real-name profile ("certifications", one per phone, with
+ * Certification, routes and regions: a driver's real-name profile ("certifications", one per phone, with
  * its car-owner part "carOwner"), its review status (the account's certificateStatus / carOwnerCertStatus), common
  * routes, and the enterprise certification ("enterprise" on the account). Photos are the uploads of uploadPhoto.
  */

@@ -19,7 +19,7 @@ import static standin.StandInServer.page;
 import static standin.StandInServer.str;
 
 /**
- * Friends and contacts (J37-J41): the companies a driver works with ("companies") or is invited by ("invites"),
+ * Friends and contacts: the companies a driver works with ("companies") or is invited by ("invites"),
  * each thread's notices, the bills and the unsettled money per company, both taken from the driver's batches
  * (income / payDone). A batch time written "-Nd HH:mm:ss" in the seed means N days before today.
  */

@@ -25,7 +25,7 @@ import static standin.StandInServer.page;
 import static standin.StandInServer.str;
 
 /**
- * Supply of goods and quoting (J24-J28): the offers shippers push to drivers ("supplyOrders"), the taking-orders
+ * Supply of goods and quoting: the offers shippers push to drivers ("supplyOrders"), the taking-orders
  * switch, grabs and quotes (kept per driver in each offer's "responses") and requests for a faster review.
  * A load time written "+Nd HH:mm:ss" in the seed means N days from today.
  */

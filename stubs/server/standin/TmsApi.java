@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.util.Arrays;
 
-/** t800 batches of TMS accounts (J19-J23): delivery and trunk details, their execution, receipt images. */
+/** t800 batches of TMS accounts: delivery and trunk details, their execution, receipt images. */
 final class TmsApi {
 
     private TmsApi() {

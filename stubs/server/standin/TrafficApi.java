@@ -15,7 +15,7 @@ import standin.StandInServer.Fail;
 import standin.StandInServer.Raw;
 
 /**
- * The traffic-violation service of J60 (not the app's backend): a JSONP GET that finds a car by its plate, checks
+ * The traffic-violation service (not the app's backend): a JSONP GET that finds a car by its plate, checks
  * the engine / frame number digits the query city asks for, and lists its violations in that city.
  */
 class TrafficApi {

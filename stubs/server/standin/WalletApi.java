@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-/** Wallet, bills, bank cards, transaction password and payments (jobs J42-J51). Payments are never paid here. */
+/** Wallet, bills, bank cards, transaction password and payments. Payments are never paid here. */
 final class WalletApi {
 
     private static final String PAY = "/driver.php/DriverPay/";

@@ -95,8 +95,8 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * App services: J72 update, J73 self-check, J74 web page, J75 location upload, J76 voice, J77 crash upload,
- * J78 remote config, J79 debug log.
+ * App services: update, self-check, web page, location upload, voice, crash upload,
+ * remote config, debug log.
  */
 public class AppServicesTest extends AppTestBase {
 
@@ -121,7 +121,7 @@ public class AppServicesTest extends AppTestBase {
         ProxySelector.setDefault(proxies);
     }
 
-    // ---- J72 app update ----
+    // ---- app update ----
 
     @Test
     public void homeStartOffersTheNewVersionThenDownloadsAndInstallsIt() throws IOException {
@@ -211,7 +211,7 @@ public class AppServicesTest extends AppTestBase {
         assertFalse(new File(dir, "4.5").exists());
     }
 
-    // ---- J73 self-check, J74 web page ----
+    // ---- self-check, web page ----
 
     @Test
     public void selfCheckAsksAboutVoiceNetworkLocationAndPushThenShowsTheResults() throws IOException {
@@ -290,7 +290,7 @@ public class AppServicesTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    // ---- J75 location, J76 voice ----
+    // ---- location, voice ----
 
     @Test
     public void homeStartsTrackingThatUploadsAtTheConfigIntervalAndFeedsTheBatchCalls() throws Exception {
@@ -360,7 +360,7 @@ public class AppServicesTest extends AppTestBase {
         assertEquals(Arrays.asList("批次配送完成，您辛苦了", "请注意，批次已取消"), spoken());
     }
 
-    // ---- J77 crashes, J78 config, J79 log ----
+    // ---- crashes, config, log ----
 
     @Test
     public void aCrashIsKeptUploadedWhenTheAlarmFiresAndClearedOnceAccepted() throws Exception {

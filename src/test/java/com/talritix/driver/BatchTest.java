@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Batches and orders of normal accounts: J14 current batches, J15 history, J16 same-city, J17 trunk, J18 receipts. */
+/** Batches and orders of normal accounts: current batches, history, same-city, trunk, receipts. */
 public class BatchTest extends AppTestBase {
 
     private static final String STALE = "批次状态已变更，请刷新后重试";

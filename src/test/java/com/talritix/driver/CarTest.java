@@ -59,7 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29-J35: my cars, a car's details and track, the nearby search, my hired drivers and who drives which car. */
+/** My cars, a car's details and track, the nearby search, my hired drivers and who drives which car. */
 public class CarTest extends AppTestBase {
 
     /** Logs in as the car owner; the home screen then shows its 我 tab (the tab its own start intent asks for). */

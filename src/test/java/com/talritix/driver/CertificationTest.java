@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J52-J59: real-name, driver and car-owner certification, applying to a company, enterprise certification, routes, regions. */
+/** Real-name, driver and car-owner certification, applying to a company, enterprise certification, routes, regions. */
 public class CertificationTest extends AppTestBase {
 
     private static final String LIU = "13800001601";

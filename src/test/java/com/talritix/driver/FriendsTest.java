@@ -36,12 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J37-J41: the 朋友 tab, a thread's notices, new friends, bills with a company, the contact book and company detail. */
+/** The 朋友 tab, a thread's notices, new friends, bills with a company, the contact book and company detail. */
 public class FriendsTest extends AppTestBase {
 
     private static final String PHONE = "13800001401";
 
-    /** The new-friends screen home opened on start (J39). */
+    /** The new-friends screen home opened on start. */
     private Intent newFriends;
 
     @Test

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Pushes (J62-J71) arrive as JPush delivers them: a MESSAGE_RECEIVED broadcast to the manifest's JpushReceiver. */
+/** Pushes arrive as JPush delivers them: a MESSAGE_RECEIVED broadcast to the manifest's JpushReceiver. */
 public class PushTest extends AppTestBase {
 
     private static final String NEW_BATCH = "{\"batchNum\":\"PS20240510001\",\"companyId\":\"c1\"}";

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J01-J09: launch, guide, the logins, password reset, logout, session expiry and errors, the home shell. */
+/** Launch, guide, the logins, password reset, logout, session expiry and errors, the home shell. */
 public class StartAndLoginTest extends AppTestBase {
 
     private static final String NEW_PHONE = "13800000009";

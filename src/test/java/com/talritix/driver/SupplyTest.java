@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J24-J28: supply lists, the taking-orders switch, grabs and quotes, supply detail, calling the shipper. */
+/** Supply lists, the taking-orders switch, grabs and quotes, supply detail, calling the shipper. */
 public class SupplyTest extends AppTestBase {
 
     private static final String NOT_VERIFIED_PHONE = "13800001201";

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J60 traffic violation lookup and J61 the real-time traffic map, both reached from 我 → 车辆服务. */
+/** Traffic violation lookup and the real-time traffic map, both reached from 我 → 车辆服务. */
 public class TrafficTest extends AppTestBase {
 
     private ServiceController<LocationService> location;
