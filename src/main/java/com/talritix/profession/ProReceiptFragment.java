@@ -273,7 +273,7 @@ public class ProReceiptFragment extends BaseFragment {
                 .get(index).name, new ApiRequestListener() {
             @Override
             public void onSuccess(Object response) {
-                AppMethods.showToast((CharSequence) "电子回单删除成功");
+                AppMethods.showToast("电子回单删除成功");
                 deleteBtn.setClickable(true);
                 hideLoading();
 
@@ -297,14 +297,14 @@ public class ProReceiptFragment extends BaseFragment {
 
             @Override
             public void onError(VolleyError error) {
-                AppMethods.showToast((CharSequence) "电子回单删除失败");
+                AppMethods.showToast("电子回单删除失败");
                 deleteBtn.setClickable(true);
                 hideLoading();
 
                 if (error instanceof ApiError) {
                     ApiError err = (ApiError) error;
                     if (!TextUtils.isEmpty(err.getMessage())) {
-                        AppMethods.showToast((CharSequence) error.getMessage());
+                        AppMethods.showToast(error.getMessage());
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class ProReceiptFragment extends BaseFragment {
                                     JSONObject jsonObject = new JSONObject(response
                                             .toString());
                                     if (jsonObject.getInt("errno") == 0) {
-                                        AppMethods.showToast((CharSequence) "上传电子回单成功");
+                                        AppMethods.showToast("上传电子回单成功");
                                         JSONObject img = jsonObject.getJSONObject
                                                 ("res").getJSONObject("img_info");
                                         String name = img.getString("name");
@@ -358,11 +358,11 @@ public class ProReceiptFragment extends BaseFragment {
 
                                         addImage(name, path);
                                     } else {
-                                        AppMethods.showToast((CharSequence) "上传电子回单失败");
+                                        AppMethods.showToast("上传电子回单失败");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    AppMethods.showToast((CharSequence) "上传电子回单失败");
+                                    AppMethods.showToast("上传电子回单失败");
                                 }
                             }
 
@@ -382,7 +382,7 @@ public class ProReceiptFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppMethods.showToast((CharSequence) "上传电子回单失败");
+            AppMethods.showToast("上传电子回单失败");
             hideLoading();
         }
     }
@@ -460,7 +460,7 @@ public class ProReceiptFragment extends BaseFragment {
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
             startActivityForResult(intent, 1);
         } else {
-            AppMethods.showToast((CharSequence) "请确认已经插入SD卡");
+            AppMethods.showToast("请确认已经插入SD卡");
         }
     }
 

@@ -505,7 +505,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
             startActivityForResult(intent, 1);
 
         } else {
-            AppMethods.showToast((CharSequence) "请确认已经插入SD卡");
+            AppMethods.showToast("请确认已经插入SD卡");
         }
     }
 
@@ -527,7 +527,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
             byte[] compressFinishImg = ImageUtils.bitmapToBytes(UpLoadImgUtils.decodeSampledBitmap(imgUri, 500, 500));
             UpLoadImgUtils.logImageSize(compressFinishImg);
             if (compressFinishImg.length == 0 || receiptOrder == null) {
-                AppMethods.showToast((CharSequence) "上传电子回单失败");
+                AppMethods.showToast("上传电子回单失败");
                 hideLoading();
             } else {
                 ApiRequestFactory.uploadOrderImage(ProTcBatchDetailFragment.this, receiptOrder.odLinkId, compressFinishImg, new ApiRequestListener() {
@@ -537,10 +537,10 @@ public class ProTcBatchDetailFragment extends BaseFragment {
                         try {
                             JSONObject responseObject = new JSONObject(response.toString());
                             if (responseObject.getInt("errno") == 0) {
-                                AppMethods.showToast((CharSequence) "上传电子回单成功");
+                                AppMethods.showToast("上传电子回单成功");
                                 loadBatch(batchId);
                             } else {
-                                AppMethods.showToast((CharSequence) "上传电子回单失败");
+                                AppMethods.showToast("上传电子回单失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -562,7 +562,7 @@ public class ProTcBatchDetailFragment extends BaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppMethods.showToast((CharSequence) "上传电子回单失败");
+            AppMethods.showToast("上传电子回单失败");
             hideLoading();
         }
     }

@@ -70,13 +70,13 @@ public class LoginActivity extends com.obvitia.androidbase.lib.ui.base.BaseActiv
         final String phone = evPhone.getText().toString().trim();
 
         if (!Methods.isValidMobileNumber(phone)) {
-            AppMethods.showToast((CharSequence) "请输入合法手机号");
+            AppMethods.showToast("请输入合法手机号");
             return;
         }
 
         String password = etPassword.getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            AppMethods.showToast((CharSequence) "请输入密码");
+            AppMethods.showToast("请输入密码");
             return;
         }
 
@@ -93,7 +93,7 @@ public class LoginActivity extends com.obvitia.androidbase.lib.ui.base.BaseActiv
         HomeActivity.start(this);
 
         if (userItem.isNeedSetPassword()) {
-            AppMethods.showToast((CharSequence) "您的密码存在安全风险，请及时修改密码");
+            AppMethods.showToast("您的密码存在安全风险，请及时修改密码");
         }
         finish();
     }

@@ -20,13 +20,13 @@ class RechargeByYiBaoActivity$2 implements Runnable {
    @Override
    public void run() {
       if (this.result == 0) {
-         AppMethods.showToast((CharSequence) "支付成功!");
+         AppMethods.showToast("支付成功!");
          EventBus.getDefault().post(new UpdateBalance());
          EventBus.getDefault().post(new UpdatePaySuccess());
          this.activity.finish();
       }
       else if (this.result == 1) {
-         AppMethods.showToast((CharSequence) "支付失败!");
+         AppMethods.showToast("支付失败!");
       }
       this.activity.finish();
    }

@@ -15,7 +15,7 @@ class SupplyOfGoodsAdapter$1$4$1$1 implements Runnable {
 
     @Override
     public void run() {
-        AppMethods.showToast((CharSequence) "已抢单，待客户确认，请耐心等待");
+        AppMethods.showToast("已抢单，待客户确认，请耐心等待");
         EventBus.getDefault().post(new UpdateApp());
     }
 }

@@ -22,7 +22,7 @@ class SupplyOfGoodsAdapter$1$4 implements CommonOtherDialog.OnEditDialogListener
                     new SupplyOfGoodsAdapter$1$4$1(this));
             dialog.dismiss();
         } else {
-            AppMethods.showToast((CharSequence) "请输入金额");
+            AppMethods.showToast("请输入金额");
         }
     }
 }

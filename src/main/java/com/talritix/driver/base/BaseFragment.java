@@ -67,7 +67,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void showToast(String msg) {
-        AppMethods.showToast((CharSequence) msg);
+        AppMethods.showToast(msg);
     }
 
     protected abstract String getTitle();

@@ -185,7 +185,7 @@ public abstract class BasePageExpandableListFragment<T> extends SmartFragment im
             public void onError(VolleyError error) {
                 Methods.dismissDialog(getActivity(), loadingDialog2);
                 if (error instanceof ApiError) {
-                    AppMethods.showToast((CharSequence) error.getMessage());
+                    AppMethods.showToast(error.getMessage());
                 }
                 if (isRefresh) {
                     swipeRefreshLayout.setRefreshing(false);

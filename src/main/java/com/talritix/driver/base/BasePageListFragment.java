@@ -198,7 +198,7 @@ public abstract class BasePageListFragment<T> extends SmartFragment implements S
             public void onError(final VolleyError error) {
                 Methods.dismissDialog(getActivity(), loadingDialog3);
                 if (error instanceof ApiError) {
-                    AppMethods.showToast((CharSequence) error.getMessage());
+                    AppMethods.showToast(error.getMessage());
                 }
                 if (isRefresh) {
                     swipeRefreshLayout.setRefreshing(false);

@@ -740,7 +740,7 @@ public class CarDetailFragment extends BaseFragment {
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
 			startActivityForResult(intent, 1);
 		} else {
-			AppMethods.showToast((CharSequence) "请确认已经插入SD卡");
+			AppMethods.showToast("请确认已经插入SD卡");
 		}
 	}
 
@@ -863,7 +863,7 @@ public class CarDetailFragment extends BaseFragment {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppMethods.showToast((CharSequence) "上传失败");
+			AppMethods.showToast("上传失败");
 			hideLoading();
 		}
 	}

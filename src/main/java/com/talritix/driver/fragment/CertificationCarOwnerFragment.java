@@ -253,7 +253,7 @@ public class CertificationCarOwnerFragment extends BaseRefreshFragment<DataCerti
 						@Override
 						public void onSuccess(Object result) {
 							EventBus.getDefault().post(new UpdateRefreshCertification());
-							AppMethods.showToast((CharSequence) "认证已提交,请耐心等待");
+							AppMethods.showToast("认证已提交,请耐心等待");
 							getActivity().finish();
 						}
 
@@ -600,7 +600,7 @@ public class CertificationCarOwnerFragment extends BaseRefreshFragment<DataCerti
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);// 指定图片质量
 			startActivityForResult(intent, 1);
 		} else {
-			AppMethods.showToast((CharSequence) "请确认已经插入SD卡");
+			AppMethods.showToast("请确认已经插入SD卡");
 		}
 	}
 
@@ -739,7 +739,7 @@ public class CertificationCarOwnerFragment extends BaseRefreshFragment<DataCerti
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			AppMethods.showToast((CharSequence) "上传失败");
+			AppMethods.showToast("上传失败");
 			hideLoading();
 		}
 	}

@@ -56,7 +56,7 @@ public class ForgetPasswordFragment extends SmartFragment {
     void clickVertifyCode() {
         String phone = evPhone.getText().toString().trim();
         if(!Methods.isValidMobileNumber(phone)){
-            AppMethods.showToast((CharSequence) "请输入合法手机号");
+            AppMethods.showToast("请输入合法手机号");
         }else{
             cdbGetVerificationCode.startCountDown();
             etVerificationCode.setFocusable(true);

@@ -438,7 +438,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
                         AppInfo.getHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                AppMethods.showToast((CharSequence) "已抢单，待客户确认，请耐心等待");
+                                AppMethods.showToast("已抢单，待客户确认，请耐心等待");
                                 EventBus.getDefault().post(new UpdateApp());
                             }
                         });
@@ -487,7 +487,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
                                     AppInfo.getHandler().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            AppMethods.showToast((CharSequence) "已抢单，待客户确认，请耐心等待");
+                                            AppMethods.showToast("已抢单，待客户确认，请耐心等待");
                                             EventBus.getDefault().post(new UpdateApp());
                                         }
                                     });
@@ -500,7 +500,7 @@ public class SupplyOfGoodsDetailFragment extends BaseRefreshFragment<DataOrderPu
                             });
                             dialog.dismiss();
                         } else {
-                            AppMethods.showToast((CharSequence) "请输入金额");
+                            AppMethods.showToast("请输入金额");
                         }
                     }
                 }).showEditDialog();

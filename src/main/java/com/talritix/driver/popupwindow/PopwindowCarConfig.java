@@ -46,9 +46,9 @@ public class PopwindowCarConfig extends PopupWindow {
         if (callBack != null && typeAdapter != null && lengthAdapter != null) {
 
             if (TextUtils.isEmpty(typeAdapter.getSelectedContent()))
-                AppMethods.showMessage((CharSequence) "请选择车辆类型");
+                AppMethods.showMessage("请选择车辆类型");
             else if (TextUtils.isEmpty(lengthAdapter.getSelectedContent()))
-                AppMethods.showMessage((CharSequence) "请选择车辆长度");
+                AppMethods.showMessage("请选择车辆长度");
             else {
                 callBack.onConfirm(typeAdapter.getSelectedContent(), lengthAdapter.getSelectedContent());
                 dismiss();

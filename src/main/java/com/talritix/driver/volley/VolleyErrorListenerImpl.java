@@ -29,7 +29,7 @@ public class VolleyErrorListenerImpl implements Response.ErrorListener {
                 AppInfo.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethods.showToast((CharSequence) "\u670d\u52a1\u5668\u51fa\u4e86\u70b9\u95ee\u9898\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
+                        AppMethods.showToast("\u670d\u52a1\u5668\u51fa\u4e86\u70b9\u95ee\u9898\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5\uff01");
                     }
                 }, 100);
 
@@ -37,21 +37,21 @@ public class VolleyErrorListenerImpl implements Response.ErrorListener {
                 AppInfo.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethods.showToast((CharSequence) "\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8fde\u63a5\u8bbe\u7f6e\uff01");
+                        AppMethods.showToast("\u8bf7\u68c0\u67e5\u60a8\u7684\u7f51\u7edc\u8fde\u63a5\u8bbe\u7f6e\uff01");
                     }
                 }, 100);
             } else if (error instanceof TimeoutError) {
                 AppInfo.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethods.showToast((CharSequence) "\u8fde\u63a5\u8d85\u65f6\uff01");
+                        AppMethods.showToast("\u8fde\u63a5\u8d85\u65f6\uff01");
                     }
                 }, 100);
             } else if (error instanceof ApiError) {
                 AppInfo.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppMethods.showToast((CharSequence) error.getMessage());
+                        AppMethods.showToast(error.getMessage());
                     }
                 }, 100);
             }

@@ -74,9 +74,9 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
                 // 用户未登录
                 if (AppMethods.isLoggedIn()) {
                     if (!TextUtils.isEmpty(message)) {
-                        AppMethods.showToast((CharSequence) message);
+                        AppMethods.showToast(message);
                     } else {
-                        AppMethods.showToast((CharSequence) "\u8bf7\u91cd\u65b0\u767b\u5f55\u8bd5\u8bd5\uff01");
+                        AppMethods.showToast("\u8bf7\u91cd\u65b0\u767b\u5f55\u8bd5\u8bd5\uff01");
                     }
                     //主动退出
                     if (!(ActivityStack.getInstance().getTop() instanceof LoginActivity)) {
@@ -180,7 +180,7 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
                             //显示错误信息
                             if (!TextUtils.isEmpty(message) && code != 710 && code != 704 && code != 709) {
                                 if (apiRequest.isShowError()) {
-                                    AppMethods.showToast((CharSequence) message);
+                                    AppMethods.showToast(message);
                                 }
                             }
 
@@ -193,7 +193,7 @@ public class VolleyListenerImpl implements Response.Listener<JSONObject> {
                         //显示错误信息
                         if (!TextUtils.isEmpty(message) && code != 710 && code != 704 && code != 709) {
                             if (apiRequest.isShowError()) {
-                                AppMethods.showToast((CharSequence) message);
+                                AppMethods.showToast(message);
                             }
                         }
 

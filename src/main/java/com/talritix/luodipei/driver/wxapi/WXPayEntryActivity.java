@@ -72,7 +72,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                     break;
             }
             if (!TextUtils.isEmpty(result)) {
-                AppMethods.showMessage((CharSequence) result);
+                AppMethods.showMessage(result);
             }
         }
     }

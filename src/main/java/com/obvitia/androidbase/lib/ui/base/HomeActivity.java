@@ -62,7 +62,7 @@ abstract public class HomeActivity extends BaseFragmentActivity {
                     exitPending = false;
                 }
             }, 3000);
-            AppMethods.showToast((CharSequence) "连续点击退出");
+            AppMethods.showToast("连续点击退出");
             exitPending = true;
         }
     }
