@@ -1,5 +1,6 @@
 package com.talritix.driver.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -417,7 +418,7 @@ public class EnterpriseCertificationFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // only handle RESULT_OK
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // pick photo from gallery
             if (requestCode == 0) {
                 if (data != null) {

@@ -65,7 +65,7 @@ public class BaiduNaviStatus {
         }
         // 检测是否有网络
         if(!isNetworkAvailable(activity)){
-            handler.sendEmptyMessageDelayed(1,8 * 1000);
+            handler.sendEmptyMessageDelayed(InnerHandler.MSG_INIT,8 * 1000);
             return;
         }
         try {
