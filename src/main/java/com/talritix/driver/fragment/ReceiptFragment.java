@@ -473,6 +473,20 @@ public class ReceiptFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoFilePath", photoFilePath);
+    }
+
+    @Override
+    public void onViewStateRestored(Bundle savedInstanceState) {
+        super.onViewStateRestored(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoFilePath = savedInstanceState.getString("photoFilePath");
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent imageDate) {
         super.onActivityResult(requestCode, resultCode, imageDate);
         if (requestCode == 0) {
