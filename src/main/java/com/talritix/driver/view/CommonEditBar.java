@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.talritix.common.util.CommonUtils;
 import com.talritix.luodipei.driver.R;
+import android.view.View;
 
 public class CommonEditBar extends RelativeLayout {
 
@@ -71,7 +72,7 @@ public class CommonEditBar extends RelativeLayout {
         inflate(context, R.layout.view_common_edit_bar, this);
         ButterKnife.inject(this);
 
-        evRightContent.setOnFocusChangeListener(new CommonEditBar$1(this));
+        evRightContent.setOnFocusChangeListener(new HintFocusListener(this));
 
         mTvImportant.setVisibility(important ? VISIBLE : GONE);
 
@@ -211,5 +212,25 @@ public class CommonEditBar extends RelativeLayout {
 
     public void setLeftTextColor(int color){
         tvLeftTitle.setTextColor(getResources().getColor(color));
+    }
+
+    /**
+     * 获得焦点时清空提示，失去焦点时恢复提示。
+     */
+    static class HintFocusListener implements View.OnFocusChangeListener {
+        final CommonEditBar editBar;
+
+        HintFocusListener(CommonEditBar commonEditBar) {
+            this.editBar = commonEditBar;
+        }
+
+        @Override
+        public void onFocusChange(View v, boolean hasFocus) {
+            if (hasFocus) {
+                this.editBar.evRightContent.setHint("");
+            } else {
+                this.editBar.evRightContent.setHint(this.editBar.rightHint);
+            }
+        }
     }
 }
