@@ -18,6 +18,7 @@ import com.talritix.driver.view.DoubleDatePickerDialog;
 import com.talritix.luodipei.driver.R;
 
 import java.util.Calendar;
+import android.widget.DatePicker;
 
 public class TimeFilterPopWindow extends PopupWindow {
 
@@ -245,8 +246,30 @@ public class TimeFilterPopWindow extends PopupWindow {
     public void showCustomDatePicker() {
         Calendar c = Calendar.getInstance();
 
-        DoubleDatePickerDialog datePickerDialog = new DoubleDatePickerDialog(activity, 3, new TimeFilterPopWindow$1(this),
+        DoubleDatePickerDialog datePickerDialog = new DoubleDatePickerDialog(activity, 3, new CustomRangeListener(this),
                 c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), c.getTimeInMillis(), true);
         datePickerDialog.show();
+    }
+
+    static class CustomRangeListener implements DoubleDatePickerDialog.OnDateSetListener {
+        final TimeFilterPopWindow window;
+
+        CustomRangeListener(TimeFilterPopWindow window) {
+            this.window = window;
+        }
+
+        @Override
+        public void onDateSet(DatePicker view1, int startYear, int startMonthOfYear, int startDayOfMonth, DatePicker view2, int endYear, int endMonthOfYear, int endDayOfMonth) {
+            int _startMonth = startMonthOfYear + 1;
+            int _endMonth = endMonthOfYear + 1;
+            String startTime = startYear + "-" + (_startMonth >= 10 ? "" + _startMonth : "0" + _startMonth) + "-" + startDayOfMonth + " 00:00:00";
+            String endTime = endYear + "-" + (_endMonth >= 10 ? "" + _endMonth : "0" + _endMonth) + "-" + endDayOfMonth + " 23:59:59";
+            String content = (_startMonth >= 10 ? "" + _startMonth : "0" + _startMonth) + "." + startDayOfMonth + "-" + (_endMonth >= 10 ? "" + _endMonth : "0" + _endMonth) + "." + endDayOfMonth;
+            TimeFilterPopWindow.applyDateSelection(this.window, new DataItem("-1", ""));
+            this.window.dateItem.setCode("-1");
+            this.window.dateItem.setStartTime(startTime);
+            this.window.dateItem.setEndTime(endTime);
+            this.window.tvCustomerTime.setText(content);
+        }
     }
 }
