@@ -23,6 +23,9 @@ import com.talritix.driver.utils.Md5;
 import com.talritix.driver.utils.Methods;
 import com.talritix.driver.volley.ApiRequestFactory;
 import com.talritix.luodipei.driver.R;
+import com.android.volley.VolleyError;
+import com.talritix.driver.user.UserInfo;
+import com.talritix.driver.volley.ApiRequestListener;
 
 public class LoginActivity extends com.obvitia.androidbase.lib.ui.base.BaseActivity {
 
@@ -82,7 +85,7 @@ public class LoginActivity extends com.obvitia.androidbase.lib.ui.base.BaseActiv
 
         tvConfirm.setEnabled(false);
 
-        ApiRequestFactory.login(this, phone, Md5.getStringMd5(password), "0", "", new LoginActivity$1(this, phone, password));
+        ApiRequestFactory.login(this, phone, Md5.getStringMd5(password), "0", "", new PasswordLoginListener(this, phone, password));
 
         Log.i("yyy","BuildConfig.HOST_OFFLINE = http://dev.example:4400/driver.php");
         Log.i("yyy","BuildConfig.HOST_PRO_OFFLINE = http://api.example/api");
@@ -115,5 +118,59 @@ public class LoginActivity extends com.obvitia.androidbase.lib.ui.base.BaseActiv
         setContentView(R.layout.fragment_login);
         ButterKnife.inject(this);
 
+    }
+
+    static class PasswordLoginListener implements ApiRequestListener {
+
+       final LoginActivity activity;
+       final String phone;
+       final String password;
+
+       PasswordLoginListener(final LoginActivity activity, final String phone, final String password) {
+          super();
+          this.activity = activity;
+          this.phone = phone;
+          this.password = password;
+       }
+
+       @Override
+       public void onError(final VolleyError volleyError) {
+          this.activity.tvConfirm.setEnabled(true);
+       }
+
+       @Override
+       public void onSuccess(Object o) {
+          final UserItem userItem = (UserItem)o;
+          UserInfo.getInstance().update(userItem);
+          if (UserInfo.getInstance().isTmsVersionValid()) {
+             ApiRequestFactory.loginWithReq(this, this.phone, Md5.getStringMd5(this.password), new ProfessionalLoginListener(this, userItem));
+             return;
+          }
+          this.activity.onLoginSuccess(userItem);
+       }
+    }
+
+    static class ProfessionalLoginListener implements ApiRequestListener {
+
+       final PasswordLoginListener loginListener;
+       final UserItem userItem;
+
+       ProfessionalLoginListener(final PasswordLoginListener loginListener, final UserItem userItem) {
+          super();
+          this.loginListener = loginListener;
+          this.userItem = userItem;
+       }
+
+       @Override
+       public void onError(final VolleyError volleyError) {
+          this.loginListener.activity.tvConfirm.setEnabled(true);
+          UserInfo.getInstance().reset();
+       }
+
+       @Override
+       public void onSuccess(final Object o) {
+          this.loginListener.activity.tvConfirm.setEnabled(true);
+          this.loginListener.activity.onLoginSuccess(this.userItem);
+       }
     }
 }
