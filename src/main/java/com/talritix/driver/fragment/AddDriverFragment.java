@@ -53,6 +53,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import com.talritix.driver.event.UpdateMyDrivers;
+import de.greenrobot.event.EventBus;
 
 public class AddDriverFragment extends BaseFragment {
 
@@ -98,11 +100,11 @@ public class AddDriverFragment extends BaseFragment {
                 break;
             case MODE_DRIVER_DETAIL:
                 tvConfirm.setEnabled(false);
-                ApiRequestFactory.cancelCarDriver(this, carId, carDriver.getId(), new AddDriverFragment$2(this));
+                ApiRequestFactory.cancelCarDriver(this, carId, carDriver.getId(), new CancelCarDriverListener(this));
                 break;
             case MODE_STATUS_DETAIL:
                 CommonDialog.create(getActivity(), "确定删除和司机雇佣关系?" +
-                        "删除之后,司机运输的车费,将打到自己的个人账户。继续删除司机?", new AddDriverFragment$1(this))
+                        "删除之后,司机运输的车费,将打到自己的个人账户。继续删除司机?", new DeleteDriverDialogListener(this))
                         .setLeftText("取消").setRightText("确定").showWithAnimation();
         }
     }
@@ -608,4 +610,64 @@ public class AddDriverFragment extends BaseFragment {
     DataCarDriver carDriver;
     private String carId;
 
+    static class DeleteDriverDialogListener implements CommonDialog.OnDialogListener {
+        final AddDriverFragment fragment;
+
+        DeleteDriverDialogListener(AddDriverFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onDialogClick(int buttonId, CommonDialog dialog)
+        {
+            dialog.dismiss();
+            if (buttonId == 0) {
+                this.fragment.tvConfirm.setEnabled(false);
+                ApiRequestFactory.deleteMyDriver(this.fragment, this.fragment.carDriver.getId(), new DeleteDriverListener(this));
+            }
+        }
+    }
+
+    static class DeleteDriverListener implements ApiRequestListener {
+        final DeleteDriverDialogListener dialogListener;
+
+        DeleteDriverListener(DeleteDriverDialogListener dialogListener) {
+            this.dialogListener = dialogListener;
+        }
+
+        @Override
+        public void onError(VolleyError error)
+        {
+            AppMethods.showToast(error.getMessage());
+            this.dialogListener.fragment.tvConfirm.setEnabled(true);
+        }
+
+        @Override
+        public void onSuccess(Object result)
+        {
+            this.dialogListener.fragment.getActivity().finish();
+        }
+    }
+
+    static class CancelCarDriverListener implements ApiRequestListener {
+        final AddDriverFragment fragment;
+
+        CancelCarDriverListener(AddDriverFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onError(VolleyError error)
+        {
+            AppMethods.showToast(error.getMessage());
+            this.fragment.tvConfirm.setEnabled(true);
+        }
+
+        @Override
+        public void onSuccess(Object result)
+        {
+            this.fragment.getActivity().finish();
+            EventBus.getDefault().post(new UpdateMyDrivers());
+        }
+    }
 }
