@@ -25,6 +25,8 @@ import com.talritix.driver.utils.Methods;
 import com.talritix.driver.view.CountDownButton;
 import com.talritix.driver.view.TopActionBar;
 import com.talritix.driver.volley.ApiRequestFactory;
+import com.android.volley.VolleyError;
+import com.talritix.driver.volley.ApiRequestListener;
 
 public class ForgetPasswordFragment extends SmartFragment {
 
@@ -62,7 +64,7 @@ public class ForgetPasswordFragment extends SmartFragment {
             etVerificationCode.setFocusable(true);
             etVerificationCode.setFocusableInTouchMode(true);
             etVerificationCode.requestFocus();
-            ApiRequestFactory.getDynamicCode(this, phone, new ForgetPasswordFragment$1(this));
+            ApiRequestFactory.getDynamicCode(this, phone, new CodeSentListener(this));
         }
     }
 
@@ -88,7 +90,7 @@ public class ForgetPasswordFragment extends SmartFragment {
                             showToast("两次密码不匹配,请确认");
                         }else{
                             tvConfirm.setEnabled(false);
-                            ApiRequestFactory.resetPassword(this, phone, Md5.getStringMd5(rePassword), code, new ForgetPasswordFragment$2(this));
+                            ApiRequestFactory.resetPassword(this, phone, Md5.getStringMd5(rePassword), code, new ResetPasswordListener(this));
                         }
                     }
                 }
@@ -134,7 +136,7 @@ public class ForgetPasswordFragment extends SmartFragment {
         actionBar.setButtonWithIcon("返回", 1, com.talritix.luodipei.driver.R.color.color_grey_5,
                 com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
         cdbGetVerificationCode.setTimer(60000L);
-        cdbGetVerificationCode.setCountDownListener(new ForgetPasswordFragment$3(this));
+        cdbGetVerificationCode.setCountDownListener(new CodeCountDownListener(this));
     }
 
 
@@ -143,4 +145,65 @@ public class ForgetPasswordFragment extends SmartFragment {
         return ForgetPasswordFragment.class.getSimpleName();
     }
 
+    static class CodeSentListener implements ApiRequestListener {
+
+        final ForgetPasswordFragment fragment;
+
+        CodeSentListener(ForgetPasswordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            this.fragment.showToast("验证码发送成功注意查收");
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+        }
+    }
+
+    static class ResetPasswordListener implements ApiRequestListener {
+
+        final ForgetPasswordFragment fragment;
+
+        ResetPasswordListener(ForgetPasswordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(Object obj) {
+            this.fragment.tvConfirm.setEnabled(true);
+            this.fragment.showToast("修改密码成功");
+            this.fragment.getActivity().finish();
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            this.fragment.tvConfirm.setEnabled(true);
+        }
+    }
+
+    static class CodeCountDownListener implements CountDownButton.CountDownListener {
+
+        final ForgetPasswordFragment fragment;
+
+        CodeCountDownListener(ForgetPasswordFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            if (this.fragment.isAdded()) {
+                this.fragment.cdbGetVerificationCode.setText((millisUntilFinished / 1000) + "s");
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            if (this.fragment.isAdded()) {
+                this.fragment.cdbGetVerificationCode.setText(this.fragment.getString(com.talritix.luodipei.driver.R.string.get_vertify_code));
+            }
+        }
+    }
 }
