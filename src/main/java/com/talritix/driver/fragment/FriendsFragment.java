@@ -48,7 +48,7 @@ public class FriendsFragment extends BasePageListFragment<DataFriends> {
         EventBus.getDefault().register(this);
         actionBar.setTitle("朋友");
         actionBar.setButton("通讯录", 4, com.talritix.luodipei.driver.R.color.color_orange_1);
-        actionBar.setRightButtonClickListener(new FriendsFragment$1(this));
+        actionBar.setRightButtonClickListener(new ContactsButtonListener(this));
         listView.setDividerHeight(1);
         listView.setDivider(null);
     }
@@ -72,7 +72,7 @@ public class FriendsFragment extends BasePageListFragment<DataFriends> {
     protected void onDataLoaded(final DataFriends data, final boolean isRefresh) {
         pageNo = data.getPageIndex() + 1;
         reachedEnd = data.isLastPage();
-        AppInfo.getHandler().post(new FriendsFragment$2(this, isRefresh, data));
+        AppInfo.getHandler().post(new FriendsLoadedAction(this, isRefresh, data));
     }
 
     @Override
@@ -105,5 +105,46 @@ public class FriendsFragment extends BasePageListFragment<DataFriends> {
     @Override
     protected String getTitle() {
         return FriendsFragment.class.getSimpleName();
+    }
+
+    static class ContactsButtonListener implements TopActionBar.OnRightButtonClickListener {
+
+        final FriendsFragment fragment;
+
+        ContactsButtonListener(FriendsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRightButtonClick(View v) {
+            ContactCompanyFragment.start(this.fragment.getActivity());
+        }
+    }
+
+    static class FriendsLoadedAction implements Runnable {
+
+        final FriendsFragment fragment;
+        final DataFriends data;
+        final boolean isRefresh;
+
+        FriendsLoadedAction(FriendsFragment fragment, boolean isRefresh, DataFriends dataFriends) {
+            this.fragment = fragment;
+            this.isRefresh = isRefresh;
+            data = dataFriends;
+        }
+
+        @Override
+        public void run() {
+            if (isRefresh) {
+                ((FriendsMsgAdapter) this.fragment.getAdapter()).replaceItems(this.data.getList());
+            } else {
+                ((FriendsMsgAdapter) this.fragment.getAdapter()).addItems(this.data.getList());
+            }
+            if (this.fragment.isEmptyState()) {
+                this.fragment.emptyIconView.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_userinfo);
+                this.fragment.emptyTitleView.setText("暂无新好友");
+                this.fragment.emptyContentView.setText("你可以去添加新的好友哦!");
+            }
+        }
     }
 }
