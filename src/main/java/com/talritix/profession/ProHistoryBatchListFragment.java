@@ -29,6 +29,7 @@ import com.talritix.profession.modle.ProBatchListResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import android.widget.AdapterView;
 
 public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchListResponse> {
 
@@ -134,7 +135,7 @@ public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchLi
             selectUcmmTab();
         }
 
-        listView.setOnItemClickListener(new ProHistoryBatchListFragment$1(this));
+        listView.setOnItemClickListener(new BatchClickListener(this));
     }
 
     @Override
@@ -167,7 +168,7 @@ public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchLi
     protected void onDataLoaded(ProBatchListResponse response, final boolean refresh) {
         this.pageNo = response.getPageIndex() + 1;
         this.reachedEnd = response.isLastPage();
-        AppInfo.getHandler().post(new ProHistoryBatchListFragment$2(this, refresh, response));
+        AppInfo.getHandler().post(new BatchesLoadedAction(this, refresh, response));
 
     }
 
@@ -195,7 +196,7 @@ public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchLi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         actionBar.setLeftButton("返回", 1, com.talritix.luodipei.driver.R.color.color_grey_5, com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_straight_horizontal_night);
-        actionBar.setLeftButtonClickListener(new ProHistoryBatchListFragment$3(this));
+        actionBar.setLeftButtonClickListener(new BackButtonListener(this));
     }
 
     @Override
@@ -207,5 +208,68 @@ public class ProHistoryBatchListFragment extends BasePageListFragment<ProBatchLi
     @Override
     protected String getTitle() {
         return ProHistoryBatchListFragment.class.getSimpleName();
+    }
+
+    static class BatchClickListener implements AdapterView.OnItemClickListener {
+        final  ProHistoryBatchListFragment fragment;
+
+        BatchClickListener(ProHistoryBatchListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int headerCount = fragment.listView.getHeaderViewsCount();
+            if ((position - headerCount) < 0 || (position - headerCount) >=  fragment.getAdapter().getCount()) {
+                return;
+            }
+            ProBatchInfoListItem item = (ProBatchInfoListItem)  fragment.getAdapter().getItem(position - headerCount);
+            if ("1".equals(item.getType())) {
+                ProGxBatchDetailFragment.openBatchForView(fragment.getActivity(), item.getbBasicId());
+            } else if ("5".equals(item.getType())) {
+                ProTcBatchDetailFragment.startReadOnly(fragment.getActivity(), item.getbBasicId());
+            } else {
+                fragment.showToast("参数错误");
+            }
+        }
+    }
+
+    static class BatchesLoadedAction implements Runnable {
+        final  ProHistoryBatchListFragment fragment;
+        final  boolean refresh;
+        final  ProBatchListResponse response;
+
+        BatchesLoadedAction(ProHistoryBatchListFragment fragment, boolean refresh, ProBatchListResponse response) {
+            this.fragment = fragment;
+            this.refresh = refresh;
+            this.response = response;
+        }
+
+        @Override
+        public void run() {
+            if (this. refresh) {
+                ((ProBatchListAdapter)  fragment.getAdapter()).replaceItems(this.response.getList());
+            } else {
+                ((ProBatchListAdapter)  fragment.getAdapter()).addItems(this.response.getList());
+            }
+            if ( fragment.isEmptyState()) {
+                 fragment.emptyIconView.setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_turn_via_1_s);
+                 fragment.emptyTitleView.setText("暂无数据");
+                 fragment.emptyContentView.setText("");
+            }
+        }
+    }
+
+    static class BackButtonListener implements TopActionBar.OnLeftButtonClickListener {
+        final  ProHistoryBatchListFragment fragment;
+
+        BackButtonListener(ProHistoryBatchListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onLeftButtonClick(View view) {
+            fragment.getActivity().finish();
+        }
     }
 }
