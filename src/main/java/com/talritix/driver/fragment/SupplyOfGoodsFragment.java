@@ -33,6 +33,11 @@ import com.talritix.driver.volley.ApiRequestFactory;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import com.android.volley.VolleyError;
+import com.talritix.driver.volley.ApiRequestListener;
+import org.json.JSONException;
+import org.json.JSONObject;
+import com.talritix.driver.data.DataOrderPush;
 
 public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushListlItem> {
 
@@ -206,7 +211,7 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
         }
 
         cdbInfo.setTimer(3 * 1000);
-        cdbInfo.setCountDownListener(new SupplyOfGoodsFragment$1(this));
+        cdbInfo.setCountDownListener(new InfoCountDownListener(this));
 
         PropertyValuesHolder rotation = PropertyValuesHolder.ofKeyframe("rotation",
                 Keyframe.ofFloat(0f, 0f),
@@ -255,17 +260,17 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
         pageNo = data.getPageIndex() + 1;
         reachedEnd = data.isLastPage();
 
-        AppInfo.getHandler().post(new SupplyOfGoodsFragment$4(this, data, refreshMode));
+        AppInfo.getHandler().post(new OrdersLoadedAction(this, data, refreshMode));
 
     }
 
     private void submitTake(final String flag) {
         tvConfirm.setEnabled(false);
-        ApiRequestFactory.opOrderPush(this, flag, new SupplyOfGoodsFragment$2(this, flag));
+        ApiRequestFactory.opOrderPush(this, flag, new TakeOrdersListener(this, flag));
     }
 
     private void loadOrderStatus() {
-        ApiRequestFactory.getOpOrderPush(this, new SupplyOfGoodsFragment$3(this));
+        ApiRequestFactory.getOpOrderPush(this, new OrderStatusListener(this));
     }
 
     private void readArguments() {
@@ -311,5 +316,216 @@ public class SupplyOfGoodsFragment extends BasePageListFragment<DataOrderPushLis
 
         rotateAnimator.cancel();
         alphaAnimator.start();
+    }
+
+    static class InfoCountDownListener implements CountDownButton.CountDownListener {
+
+        final SupplyOfGoodsFragment fragment;
+        InfoCountDownListener(SupplyOfGoodsFragment supplyofgoodsfragment) {
+            fragment = supplyofgoodsfragment;
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+
+        }
+
+        @Override
+        public void onFinish() {
+            if (fragment.rlInfo.isShown()) {
+                fragment.rlInfo.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    static class TakeOrdersListener implements ApiRequestListener {
+
+        TakeOrdersListener(SupplyOfGoodsFragment supplyofgoodsfragment, String s) {
+            fragment = supplyofgoodsfragment;
+            flag = s;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            AppInfo.getHandler().post(new ShowTakingStateAction(this));
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+            fragment.tvConfirm.setEnabled(true);
+        }
+        final SupplyOfGoodsFragment fragment;
+        final String flag;
+    }
+
+    static class ShowTakingStateAction
+        implements Runnable {
+
+        final TakeOrdersListener listener;
+        ShowTakingStateAction(TakeOrdersListener requestListener) {
+            this.listener = requestListener;
+        }
+
+        @Override
+        public void run() {
+            listener.fragment.tvConfirm.setEnabled(true);
+            if ("1".equals(listener.flag)) {
+                listener.fragment.showTakingState();
+            } else {
+                listener.fragment.showIdleState();
+            }
+        }
+    }
+
+    static class OrderStatusListener implements ApiRequestListener {
+
+        OrderStatusListener(SupplyOfGoodsFragment supplyofgoodsfragment) {
+            fragment = supplyofgoodsfragment;
+        }
+
+        @Override
+        public void onSuccess(Object response) {
+            AppInfo.getHandler().post(new ShowOrderStatusAction(this, response));
+        }
+
+        @Override
+        public void onError(VolleyError volleyerror) {
+        }
+        final SupplyOfGoodsFragment fragment;
+    }
+
+    static class ShowOrderStatusAction
+        implements Runnable {
+
+        final OrderStatusListener listener;
+        final Object response;
+        ShowOrderStatusAction(OrderStatusListener requestListener, Object result) {
+            this.listener = requestListener;
+            this.response = result;
+        }
+
+        @Override
+        public void run() {
+            String s = (String)response;
+            try {
+                if ("1".equals(new JSONObject(s).getString("flag")))
+                    listener.fragment.showTakingState();
+                else
+                    listener.fragment.showIdleState();
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        }
+    }
+
+    static class OrdersLoadedAction implements Runnable {
+
+        OrdersLoadedAction(SupplyOfGoodsFragment supplyofgoodsfragment, DataOrderPushListlItem dataorderpushlistlitem, boolean flag) {
+            fragment = supplyofgoodsfragment;
+            item = dataorderpushlistlitem;
+            refreshMode = flag;
+        }
+
+        @Override
+        public void run() {
+            if (item.isCertificated()) {
+                ((SupplyOfGoodsAdapter) fragment.getAdapter())
+                        .setMode(fragment.from);
+                if (refreshMode) {
+                    if (item.getList().size() != 0) {
+                        fragment.lastCreateTime = ((DataOrderPush) item
+                                .getList().get(0))
+                                .getCreateTime();
+                    }
+                    ((SupplyOfGoodsAdapter) fragment.getAdapter())
+                            .replaceItems(item
+                                    .getList());
+                } else {
+                    ((SupplyOfGoodsAdapter) fragment.getAdapter())
+                            .addItems(item.getList());
+                }
+                if (fragment.from == SupplyOfGoodsFragment.STATE_WAIT_QUOTE
+                        || fragment.from == SupplyOfGoodsFragment.STATE_ALL) {
+                    fragment.rlTakeOrder
+                            .setVisibility(View.VISIBLE);
+                }
+            } else {
+                if (fragment.getActivity() != null
+                        && !fragment.getActivity()
+                        .isFinishing()) {
+                    fragment.dialog = CommonDialog
+                            .create(fragment.getActivity(),
+                                    "你尚未进行实名认证，完善实名认证信息之后，方可接单。",
+                                    new CertifyDialogListener(this));
+                    fragment.dialog.setBackDownListener(new CertifyDialogBackListener(this));
+
+                    fragment.dialog.setLeftText("忽略");
+                    fragment.dialog.setRightText("完善认证信息");
+                    fragment.dialog.showWithAnimation();
+                }
+            }
+
+            if (fragment.isEmptyState()) {
+                fragment.emptyIconView
+                        .setImageResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_view);
+                if (fragment.from == SupplyOfGoodsFragment.STATE_ALL) {
+                    fragment.emptyTitleView.setText("暂无数据");
+                }
+                if (fragment.from == SupplyOfGoodsFragment.STATE_WAIT_QUOTE) {
+                    fragment.emptyTitleView.setText("暂无待报价货源");
+                    fragment.emptyContentView
+                            .setText("你可以去全部货源中开始接单哦!");
+                }
+                if (fragment.from == SupplyOfGoodsFragment.STATE_WON) {
+                    fragment.emptyTitleView.setText("暂无已中标货源");
+                    fragment.emptyContentView
+                            .setText("你可以去全部货源中开始接单哦!");
+                }
+                if (fragment.from == SupplyOfGoodsFragment.STATE_QUOTED) {
+                    fragment.emptyTitleView.setText("暂无已报价货源");
+                    fragment.emptyContentView
+                            .setText("你可以去全部货源中开始接单哦!");
+                }
+            }
+        }
+        final SupplyOfGoodsFragment fragment;
+        final DataOrderPushListlItem item;
+        final boolean refreshMode;
+    }
+
+    static class CertifyDialogListener
+        implements CommonDialog.OnDialogListener {
+
+        final OrdersLoadedAction task;
+        CertifyDialogListener(OrdersLoadedAction loadTask) {
+            this.task = loadTask;
+        }
+
+        @Override
+        public void onDialogClick(int state, CommonDialog d) {
+            if (state == 1) {
+                task.fragment.getActivity().finish();
+            } else if (state == 0) {
+                CertificationFragment.start(task.fragment.getActivity(), 3, "", task.item.getCarId());
+            }
+            d.dismiss();
+        }
+
+    }
+
+    static class CertifyDialogBackListener
+        implements CommonDialog.OnBackDown {
+
+        final OrdersLoadedAction task;
+        CertifyDialogBackListener(OrdersLoadedAction loadTask) {
+            this.task = loadTask;
+        }
+
+        @Override
+        public void onBackDown() {
+            task.fragment.getActivity().finish();
+        }
     }
 }
