@@ -20,6 +20,17 @@ import com.talritix.driver.view.CommonAdapter;
 import com.talritix.luodipei.driver.R;
 
 import java.util.List;
+import com.talritix.driver.view.CommonDialog;
+import com.talritix.driver.view.CommonOtherDialog;
+import com.talritix.driver.volley.ApiRequestFactory;
+import com.talritix.driver.fragment.CertificationFragment;
+import com.android.volley.VolleyError;
+import com.obvitia.androidbase.lib.utils.app.AppInfo;
+import com.talritix.driver.volley.ApiRequestListener;
+import com.obvitia.androidbase.lib.utils.app.AppMethods;
+import com.talritix.driver.event.UpdateApp;
+import de.greenrobot.event.EventBus;
+import com.talritix.driver.fragment.SupplyOfGoodsDetailFragment;
 
 /**
  * 货源适配器
@@ -143,7 +154,7 @@ public class SupplyOfGoodsAdapter extends CommonAdapter {
             }
         }
 
-        holder.tvConfirm.setOnClickListener(new SupplyOfGoodsAdapter$1(this, holder, push));
+        holder.tvConfirm.setOnClickListener(new TakeOrderClickListener(this, holder, push));
 
         if (!TextUtils.isEmpty(push.getUserPhone()) && Methods
                 .isPhoneNumber(push.getUserPhone())) {
@@ -151,13 +162,13 @@ public class SupplyOfGoodsAdapter extends CommonAdapter {
                 holder.ivPhone.setVisibility(View.GONE);
             } else {
                 holder.ivPhone.setVisibility(View.VISIBLE);
-                holder.ivPhone.setOnClickListener(new SupplyOfGoodsAdapter$2(this, push));
+                holder.ivPhone.setOnClickListener(new CallShipperListener(this, push));
             }
         } else {
             holder.ivPhone.setVisibility(View.GONE);
         }
 
-        holder.lLInfo.setOnClickListener(new SupplyOfGoodsAdapter$3(this, push));
+        holder.lLInfo.setOnClickListener(new OpenDetailListener(this, push));
 
         return view;
     }
@@ -224,6 +235,277 @@ public class SupplyOfGoodsAdapter extends CommonAdapter {
 
         public ViewHolder(View view) {
             ButterKnife.inject(this, view);
+        }
+    }
+
+    static class TakeOrderClickListener implements View.OnClickListener {
+
+        final SupplyOfGoodsAdapter adapter;
+        final SupplyOfGoodsAdapter.ViewHolder holder;
+        final DataOrderPush push;
+
+        TakeOrderClickListener(SupplyOfGoodsAdapter adapter, SupplyOfGoodsAdapter.ViewHolder holder,
+                               DataOrderPush push) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.push = push;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (TextUtils.equals("我想\n抢单", holder.tvConfirm.getText().toString().trim())) {
+                CommonDialog dialog = CommonDialog
+                        .create(adapter.activity, adapter.activity.getString(R.string.app_friend),
+                                new JoinCompanyDialogListener(this));
+                dialog.setLeftText("申请加入");
+                dialog.setRightText("不抢了");
+                dialog.showWithAnimation();
+            }
+            if (TextUtils.equals("抢单", holder.tvConfirm.getText().toString().trim())) {
+                if (push.isCertificateStatusAlready()) {
+                    ApiRequestFactory.robOrderPush(
+                            adapter.activity, push.getOrderId(), "0",
+                            new GrabListener(this));
+                } else {
+                    CommonOtherDialog.newTextDialog(adapter.activity, "你的个人和车辆信息尚未审核通过，不能参与抢单。",
+                            "申请加快审核", "完善信息", "我知道了", new GrabVerifyDialogListener(this)).showTextDialog();
+                }
+            }
+            if (TextUtils.equals("报价", holder.tvConfirm.getText().toString().trim())) {
+                if (push.isCertificateStatusAlready()) {
+                    CommonOtherDialog.newEditDialog(adapter.activity,
+                            new QuoteDialogListener(this)).showEditDialog();
+                } else {
+                    CommonOtherDialog.newTextDialog(adapter.activity, "你的个人和车辆信息尚未审核通过，不能参与抢单。",
+                            "申请加快审核", "完善信息", "我知道了", new QuoteVerifyDialogListener(this)).showTextDialog();
+                }
+            }
+        }
+
+    }
+
+    static class JoinCompanyDialogListener implements CommonDialog.OnDialogListener {
+
+        final TakeOrderClickListener parent;
+
+        JoinCompanyDialogListener(TakeOrderClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onDialogClick(int position, CommonDialog dialog) {
+            if (position == 1) {
+                CertificationFragment.start(
+                        parent.adapter.activity, 2, parent.push.getCompanyId(), "");
+            }
+            dialog.dismiss();
+        }
+
+    }
+
+    static class GrabListener implements ApiRequestListener {
+
+        final TakeOrderClickListener parent;
+
+        GrabListener(TakeOrderClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            AppInfo.getHandler().post(new GrabbedAction(this));
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+
+        }
+    }
+
+    static class GrabbedAction implements Runnable {
+
+        final GrabListener parent;
+
+        GrabbedAction(GrabListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void run() {
+            AppMethods.showToast("已抢单，待客户确认，请耐心等待");
+            EventBus.getDefault().post(new UpdateApp());
+        }
+    }
+
+    static class GrabVerifyDialogListener implements CommonOtherDialog.OnDialogListener {
+
+        final TakeOrderClickListener parent;
+
+        GrabVerifyDialogListener(TakeOrderClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onButton(int index, CommonOtherDialog dialog) {
+            if (index == 1) {
+                ApiRequestFactory.applyVerification(parent.adapter.activity,
+                        parent.push.getCompanyId(), new GrabVerifyListener(this));
+            } else if (index == 2) {
+                CertificationFragment.start(parent.adapter.activity, 2, parent.push.getCompanyId(), "");
+            }
+            dialog.dismiss();
+        }
+
+    }
+
+    static class GrabVerifyListener implements ApiRequestListener {
+
+        final GrabVerifyDialogListener parent;
+
+        GrabVerifyListener(GrabVerifyDialogListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            AppMethods.showToast(parent.parent.adapter.activity.getText(R.string.app_wait));
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+
+        }
+    }
+
+    static class QuoteDialogListener implements CommonOtherDialog.OnEditDialogListener {
+
+        final TakeOrderClickListener parent;
+
+        QuoteDialogListener(TakeOrderClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onConfirm(String result, final CommonOtherDialog dialog) {
+            if (!TextUtils.isEmpty(result)) {
+                ApiRequestFactory.robOrderPush(
+                        parent.adapter.activity, parent.push.getOrderId(), result,
+                        new QuoteListener(this));
+                dialog.dismiss();
+            } else {
+                AppMethods.showToast("请输入金额");
+            }
+        }
+    }
+
+    static class QuoteListener implements ApiRequestListener {
+
+        final QuoteDialogListener parent;
+
+        QuoteListener(QuoteDialogListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            AppInfo.getHandler().post(new QuotedAction(this));
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+
+        }
+    }
+
+    static class QuotedAction implements Runnable {
+
+        final QuoteListener parent;
+
+        QuotedAction(QuoteListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void run() {
+            AppMethods.showToast("已抢单，待客户确认，请耐心等待");
+            EventBus.getDefault().post(new UpdateApp());
+        }
+    }
+
+    static class QuoteVerifyDialogListener implements CommonOtherDialog.OnDialogListener {
+
+        final TakeOrderClickListener parent;
+
+        QuoteVerifyDialogListener(TakeOrderClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onButton(int index, CommonOtherDialog dialog) {
+            if (index == 1) {
+                ApiRequestFactory.applyVerification(
+                        parent.adapter.activity, parent.push.getCompanyId(),
+                        new QuoteVerifyListener(this));
+            } else if (index == 2) {
+                CertificationFragment.start(parent.adapter.activity, 2, parent.push.getCompanyId(), "");
+            }
+            dialog.dismiss();
+        }
+    }
+
+    static class QuoteVerifyListener implements ApiRequestListener {
+
+        final QuoteVerifyDialogListener parent;
+
+        QuoteVerifyListener(QuoteVerifyDialogListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            AppMethods.showToast(parent.parent.adapter.activity.getText(R.string.app_wait));
+        }
+
+        @Override
+        public void onError(VolleyError error) {
+
+        }
+    }
+
+    static class CallShipperListener implements View.OnClickListener {
+
+        final SupplyOfGoodsAdapter adapter;
+        final DataOrderPush push;
+
+        CallShipperListener(SupplyOfGoodsAdapter adapter, DataOrderPush push) {
+            this.adapter = adapter;
+            this.push = push;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (Methods.isPhoneNumber(push.getUserPhone())) {
+                CommonUtils.callPhone(adapter.activity, push.getUserPhone());
+            }
+        }
+
+    }
+
+    static class OpenDetailListener implements View.OnClickListener {
+
+        final SupplyOfGoodsAdapter adapter;
+        final DataOrderPush push;
+
+        OpenDetailListener(SupplyOfGoodsAdapter adapter, DataOrderPush push) {
+            this.adapter = adapter;
+            this.push = push;
+        }
+
+        @Override
+        public void onClick(View v) {
+            SupplyOfGoodsDetailFragment.start(adapter.activity, push.getFromCity() + "-" + push
+                    .getToCity() + "（" + push.getDeliveryPrice() + "元）", push.getOrderId(),
+                    adapter.mode);
         }
     }
 }
