@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.talritix.driver.view.SwipeRefreshLayout;
 import com.talritix.driver.view.TopActionBar;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ProHistoryBatchListFragment$$ViewInjector
 {
@@ -20,11 +21,11 @@ public class ProHistoryBatchListFragment$$ViewInjector
     target.ucmmTitleV = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.ucmm_title_v, "field 'ucmmTitleV'");
     View view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.ucmm_title_rl, "field 'ucmmTitleRl' and method 'changeUcmm'");
     target.ucmmTitleRl = ((RelativeLayout)view);
-    view.setOnClickListener(new ProHistoryBatchListFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new ChangeUcmmClick(target));
     target.ldpTitleV = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.ldp_title_v, "field 'ldpTitleV'");
     view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.ldp_title_rl, "field 'ldpTitleRl' and method 'changeLdp'");
     target.ldpTitleRl = ((RelativeLayout)view);
-    view.setOnClickListener(new ProHistoryBatchListFragment$$ViewInjector$2(target));
+    view.setOnClickListener(new ChangeLdpClick(target));
     target.listviewTitleBar = ((TopActionBar)finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.listview_title_bar, "field 'listviewTitleBar'"));
     target.listView = ((ListView)finder.findRequiredView(source, com.obvitia.androidbase.lib.R.id.list_view, "field 'listView'"));
     target.swipeContainer = ((SwipeRefreshLayout)finder.findRequiredView(source, com.obvitia.androidbase.lib.R.id.swipe_container, "field 'swipeContainer'"));
@@ -50,4 +51,32 @@ public class ProHistoryBatchListFragment$$ViewInjector
     target.ucmmTitleTv = null;
     target.ldpTitleTv = null;
   }
+
+    static final class ChangeUcmmClick extends DebouncingOnClickListener {
+      final ProHistoryBatchListFragment target;
+
+      ChangeUcmmClick(ProHistoryBatchListFragment fragment)
+      {
+        target = fragment;
+      }
+
+      @Override
+      public void doClick(View view) {
+        target.changeUcmm();
+      }
+    }
+
+    static final class ChangeLdpClick extends DebouncingOnClickListener {
+      final ProHistoryBatchListFragment target;
+
+      ChangeLdpClick(ProHistoryBatchListFragment fragment)
+      {
+        target = fragment;
+      }
+
+      @Override
+      public void doClick(View view) {
+        target.changeLdp();
+      }
+    }
 }

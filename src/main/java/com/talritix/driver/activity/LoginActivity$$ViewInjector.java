@@ -8,19 +8,20 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.talritix.luodipei.driver.R;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class LoginActivity$$ViewInjector {
 	public static void inject(ButterKnife.Finder finder, final com.talritix.driver.activity.LoginActivity target, Object source) {
 		View view;
 		target.evPhone = (EditText)finder.findRequiredView(source, R.id.ev_phone, "field 'evPhone'");
 		target.etPassword = (EditText)finder.findRequiredView(source, R.id.et_password, "field 'etPassword'");
-		(view = (View)finder.findRequiredView(source, R.id.iv_open, "field 'ivOpen' and method 'open'")).setOnClickListener(new LoginActivity$$ViewInjector$1(target));
+		(view = (View)finder.findRequiredView(source, R.id.iv_open, "field 'ivOpen' and method 'open'")).setOnClickListener(new OpenClick(target));
 		target.ivOpen = (ImageView)view;
-		(view = (View)finder.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'confirm'")).setOnClickListener(new LoginActivity$$ViewInjector$2(target));
+		(view = (View)finder.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'confirm'")).setOnClickListener(new ConfirmClick(target));
 		target.tvConfirm = (TextView)view;
-		(view = (View)finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'forgetPassword'")).setOnClickListener(new LoginActivity$$ViewInjector$3(target));
+		(view = (View)finder.findRequiredView(source, R.id.tv_forget_password, "field 'tvForgetPassword' and method 'forgetPassword'")).setOnClickListener(new ForgetPasswordClick(target));
 		target.tvForgetPassword = (TextView)view;
-		(view = (View)finder.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'verification'")).setOnClickListener(new LoginActivity$$ViewInjector$4(target));
+		(view = (View)finder.findRequiredView(source, R.id.tv_verification_code, "field 'tvVerificationCode' and method 'verification'")).setOnClickListener(new VerificationClick(target));
 		target.tvVerificationCode = (TextView)view;
 	}
 	
@@ -31,5 +32,65 @@ public class LoginActivity$$ViewInjector {
 		target.tvConfirm = null;
 		target.tvForgetPassword = null;
 		target.tvVerificationCode = null;
+	}
+
+	static final class OpenClick extends DebouncingOnClickListener {
+
+	   final LoginActivity target;
+
+	   OpenClick(final LoginActivity target) {
+	      super();
+	      this.target = target;
+	   }
+
+	   @Override
+	   public void doClick(final View view) {
+	      this.target.open();
+	   }
+	}
+
+	static final class ConfirmClick extends DebouncingOnClickListener {
+
+	   final LoginActivity target;
+
+	   ConfirmClick(final LoginActivity target) {
+	      super();
+	      this.target = target;
+	   }
+
+	   @Override
+	   public void doClick(final View view) {
+	      this.target.confirm();
+	   }
+	}
+
+	static final class ForgetPasswordClick extends DebouncingOnClickListener {
+
+	   final LoginActivity target;
+
+	   ForgetPasswordClick(final LoginActivity target) {
+	      super();
+	      this.target = target;
+	   }
+
+	   @Override
+	   public void doClick(final View view) {
+	      this.target.forgetPassword();
+	   }
+	}
+
+	static final class VerificationClick extends DebouncingOnClickListener {
+
+	   final LoginActivity target;
+
+	   VerificationClick(final LoginActivity target) {
+	      super();
+	      this.target = target;
+	   }
+
+	   @Override
+	   public void doClick(final View view) {
+	      this.target.verification();
+	   }
 	}
 }

@@ -11,6 +11,7 @@ import com.talritix.driver.view.CommonActionBar;
 import com.talritix.driver.view.CommonEditBar;
 import com.talritix.driver.view.GridViewForScroll;
 import com.talritix.driver.view.TopActionBar;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class AddDriverFragment$$ViewInjector {
     public AddDriverFragment$$ViewInjector() {
@@ -30,7 +31,7 @@ public class AddDriverFragment$$ViewInjector {
         View view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.tv_confirm,
                 "field 'tvConfirm' and method 'clickConfirm'");
         fragment.tvConfirm = (TextView) view;
-        view.setOnClickListener(new AddDriverFragment$$ViewInjector$1(fragment));
+        view.setOnClickListener(new ConfirmClick(fragment));
         fragment.mTvFailedReason = (TextView) finder.findRequiredView(source,
                 com.talritix.luodipei.driver.R.id.tv_failed_reason, "field 'mTvFailedReason'");
         fragment.cabCertificationStatus = (CommonActionBar) finder.findRequiredView(source,
@@ -56,5 +57,18 @@ public class AddDriverFragment$$ViewInjector {
         fragment.mLlStatus = null;
         fragment.mTvInfoModifyHint = null;
         fragment.mTvInfoAddDriverHint = null;
+    }
+
+    static final class ConfirmClick extends DebouncingOnClickListener {
+        final AddDriverFragment fragment;
+
+        ConfirmClick(AddDriverFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void doClick(View view) {
+            this.fragment.clickConfirm();
+        }
     }
 }

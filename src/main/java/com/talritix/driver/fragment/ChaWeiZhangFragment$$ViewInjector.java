@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.talritix.driver.view.TopActionBar;
 import com.talritix.luodipei.driver.R;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ChaWeiZhangFragment$$ViewInjector
 {
@@ -25,15 +26,15 @@ public class ChaWeiZhangFragment$$ViewInjector
         target.actionBar = (TopActionBar)finder.findRequiredView(source, R.id.action_bar, "field 'actionBar'");
         View view3 = finder.findRequiredView(source, R.id.province_tv, "field 'provinceTv' and method 'openSelectProvince'");
         target.provinceTv = (TextView)view3;
-        view3.setOnClickListener(new ChaWeiZhangFragment$$ViewInjector$1(target));
+        view3.setOnClickListener(new OpenSelectProvinceClick(target));
         View view2 = finder.findRequiredView(source, R.id.city_tv, "field 'cityTv' and method 'openSelectCity'");
         target.cityTv = (TextView)view2;
-        view2.setOnClickListener(new ChaWeiZhangFragment$$ViewInjector$2(target));
+        view2.setOnClickListener(new OpenSelectCityClick(target));
         target.cityTitleTv = (TextView)finder.findRequiredView(source, R.id.cha_wei_zhang_city_title_tv, "field 'cityTitleTv'");
         target.cityLl = (LinearLayout)finder.findRequiredView(source, R.id.city_ll, "field 'cityLl'");
         View view1 = finder.findRequiredView(source, R.id.car_num_tv, "field 'carNumTv' and method 'openShortProvince'");
         target.carNumTv = (TextView)view1;
-        view1.setOnClickListener(new ChaWeiZhangFragment$$ViewInjector$3(target));
+        view1.setOnClickListener(new OpenShortProvinceClick(target));
         target.tvNoWeiZhang = (TextView)finder.findRequiredView(source, R.id.tv_no_weizhang, "field 'tvNoWeiZhang'");
         target.carNumLl = (LinearLayout)finder.findRequiredView(source, R.id.car_num_ll, "field 'carNumLl'");
         target.fadongjiNumLl = (LinearLayout)finder.findRequiredView(source, R.id.fadongji_num_ll, "field 'fadongjiNumLl'");
@@ -43,7 +44,7 @@ public class ChaWeiZhangFragment$$ViewInjector
         target.chejiaNumLl = (LinearLayout)finder.findRequiredView(source, R.id.chejia_num_ll, "field 'chejiaNumLl'");
         View view = finder.findRequiredView(source, R.id.chaxun_bt, "field 'chaxunBt' and method 'chaxun'");
         target.chaxunBt = (Button)view;
-        view.setOnClickListener(new ChaWeiZhangFragment$$ViewInjector$4(target));
+        view.setOnClickListener(new ChaxunClick(target));
         target.listView = (ListView)finder.findRequiredView(source, R.id.list_view, "field 'listView'");
         target.cityRl = (RelativeLayout)finder.findRequiredView(source, R.id.city_rl, "field 'cityRl'");
         target.vCarNumLine = finder.findRequiredView(source, R.id.v_car_num_line, "field 'vCarNumLine'");
@@ -70,5 +71,73 @@ public class ChaWeiZhangFragment$$ViewInjector
         target.cityRl = null;
         target.vCarNumLine = null;
         target.vFadongjiLine = null;
+    }
+
+    static final class OpenSelectProvinceClick extends DebouncingOnClickListener
+    {
+
+        final ChaWeiZhangFragment target;
+
+        public void doClick(View view)
+        {
+            target.openSelectProvince();
+        }
+
+        OpenSelectProvinceClick(ChaWeiZhangFragment fragment)
+        {
+            super();
+            target = fragment;
+        }
+    }
+
+    static final class OpenSelectCityClick extends DebouncingOnClickListener
+    {
+
+        final ChaWeiZhangFragment target;
+
+        public void doClick(View view)
+        {
+            target.openSelectCity();
+        }
+
+        OpenSelectCityClick(ChaWeiZhangFragment fragment)
+        {
+            super();
+            target = fragment;
+        }
+    }
+
+    static final class OpenShortProvinceClick extends DebouncingOnClickListener
+    {
+
+        final ChaWeiZhangFragment target;
+
+        public void doClick(View view)
+        {
+            target.openShortProvince();
+        }
+
+        OpenShortProvinceClick(ChaWeiZhangFragment fragment)
+        {
+            super();
+            target = fragment;
+        }
+    }
+
+    static final class ChaxunClick extends DebouncingOnClickListener
+    {
+
+        final ChaWeiZhangFragment target;
+
+        public void doClick(View view)
+        {
+            target.chaxun();
+        }
+
+        ChaxunClick(ChaWeiZhangFragment fragment)
+        {
+            super();
+            target = fragment;
+        }
     }
 }

@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.talritix.driver.view.CountDownButton;
 import com.talritix.driver.view.TopActionBar;
+import butterknife.internal.DebouncingOnClickListener;
 
 public class ForgetPasswordFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final com.talritix.driver.fragment.ForgetPasswordFragment target, Object source) {
@@ -19,18 +20,18 @@ public class ForgetPasswordFragment$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.cdb_get_verification_code, "field 'cdbGetVerificationCode' and method 'clickVertifyCode'");
     target.cdbGetVerificationCode = (CountDownButton) view;
-    view.setOnClickListener(new ForgetPasswordFragment$$ViewInjector$1(target));
+    view.setOnClickListener(new VertifyCodeClick(target));
     target.etPassword = (EditText) finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.et_password, "field 'etPassword'");
     view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.iv_password_open, "field 'ivPasswordOpen' and method 'open'");
     target.ivPasswordOpen = (ImageView) view;
-    view.setOnClickListener(new ForgetPasswordFragment$$ViewInjector$2(target));
+    view.setOnClickListener(new OpenClick(target));
     target.etResetPassword = (EditText) finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.et_reset_password, "field 'etResetPassword'");
     view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.iv_reset_password_open, "field 'ivResetPasswordOpen' and method 'reSetOpen'");
     target.ivResetPasswordOpen = (ImageView) view;
-    view.setOnClickListener(new ForgetPasswordFragment$$ViewInjector$3(target));
+    view.setOnClickListener(new ReSetOpenClick(target));
     view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.tv_confirm, "field 'tvConfirm' and method 'clickDone'");
     target.tvConfirm = (TextView) view;
-    view.setOnClickListener(new ForgetPasswordFragment$$ViewInjector$4(target));
+    view.setOnClickListener(new DoneClick(target));
   }
 
   public static void reset(com.talritix.driver.fragment.ForgetPasswordFragment target) {
@@ -44,4 +45,56 @@ public class ForgetPasswordFragment$$ViewInjector {
     target.ivResetPasswordOpen = null;
     target.tvConfirm = null;
   }
+
+    static final class VertifyCodeClick extends DebouncingOnClickListener {
+      final ForgetPasswordFragment fragment;
+
+      VertifyCodeClick(ForgetPasswordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void doClick(View view) {
+        fragment.clickVertifyCode();
+      }
+    }
+
+    static final class OpenClick extends DebouncingOnClickListener {
+      final ForgetPasswordFragment fragment;
+
+      OpenClick(ForgetPasswordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void doClick(View view) {
+        fragment.open();
+      }
+    }
+
+    static final class ReSetOpenClick extends DebouncingOnClickListener {
+      final ForgetPasswordFragment fragment;
+
+      ReSetOpenClick(ForgetPasswordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void doClick(View view) {
+        fragment.reSetOpen();
+      }
+    }
+
+    static final class DoneClick extends DebouncingOnClickListener {
+      final ForgetPasswordFragment fragment;
+
+      DoneClick(ForgetPasswordFragment fragment) {
+        this.fragment = fragment;
+      }
+
+      @Override
+      public void doClick(View view) {
+        fragment.clickDone();
+      }
+    }
 }

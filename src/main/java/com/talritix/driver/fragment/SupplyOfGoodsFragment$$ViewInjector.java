@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 
 import com.talritix.driver.view.CountDownButton;
 import com.talritix.driver.view.TopActionBar;
+import butterknife.internal.DebouncingOnClickListener;
 
 // Code auto-generated. Do not modify!
 public class SupplyOfGoodsFragment$$ViewInjector {
@@ -23,17 +24,17 @@ public class SupplyOfGoodsFragment$$ViewInjector {
         View view;
         view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.tv_stop, "field 'tvStop' and method 'stop'");
         target.tvStop = (TextView) view;
-        view.setOnClickListener(new SupplyOfGoodsFragment$$ViewInjector$1(target));
+        view.setOnClickListener(new StopClick(target));
 
         view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.tv_confirm, "field 'tvConfirm' and method 'confirm'");
         target.tvConfirm = (TextView) view;
-        view.setOnClickListener(new SupplyOfGoodsFragment$$ViewInjector$2(target));
+        view.setOnClickListener(new ConfirmClick(target));
 
         target.cdbInfo = (CountDownButton) finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.cdb_info, "field 'cdbInfo'");
 
         view = finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.iv_app_info_close, "field 'ivAppInfoClose' and method 'close'");
         target.ivAppInfoClose = (ImageView) view;
-        view.setOnClickListener(new SupplyOfGoodsFragment$$ViewInjector$3(target));
+        view.setOnClickListener(new CloseClick(target));
 
         target.rlInfo = (RelativeLayout) finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.rl_info, "field 'rlInfo'");
         target.rlTakeOrder = (RelativeLayout) finder.findRequiredView(source, com.talritix.luodipei.driver.R.id.rl_take_order, "field 'rlTakeOrder'");
@@ -49,5 +50,50 @@ public class SupplyOfGoodsFragment$$ViewInjector {
         target.ivAppInfoClose = null;
         target.rlInfo = null;
         target.rlTakeOrder = null;
+    }
+
+    // Code auto-generated. Do not modify!
+    static final class StopClick extends DebouncingOnClickListener {
+
+        StopClick(SupplyOfGoodsFragment targetView) {
+            fragment = targetView;
+        }
+
+        final SupplyOfGoodsFragment fragment;
+
+      @Override
+      public void doClick(View view) {
+        fragment.stop();
+        }
+    }
+
+    // Code auto-generated. Do not modify!
+    static final class ConfirmClick extends DebouncingOnClickListener {
+
+        ConfirmClick(SupplyOfGoodsFragment targetView) {
+            fragment = targetView;
+        }
+
+        final SupplyOfGoodsFragment fragment;
+
+      @Override
+      public void doClick(View view) {
+        fragment.confirm();
+        }
+    }
+
+    // Code auto-generated. Do not modify!
+    static final class CloseClick extends DebouncingOnClickListener {
+
+        CloseClick(SupplyOfGoodsFragment targetView) {
+            fragment = targetView;
+        }
+
+        final SupplyOfGoodsFragment fragment;
+
+      @Override
+      public void doClick(View view) {
+        fragment.close();
+        }
     }
 }

@@ -25,7 +25,7 @@ public class PopwindowQrCode$$ViewInjector {
     target.tvPhone = (android.widget.TextView) view;
     view = finder.findRequiredView(source, R.id.rl_bg, "field 'rlBg' and method 'bg'");
     target.rlBg = (android.widget.RelativeLayout) view;
-    view.setOnClickListener(new PopwindowQrCode$$ViewInjector$1(target));
+    view.setOnClickListener(new BgClick(target));
   }
   public static void reset(com.talritix.driver.popupwindow.PopwindowQrCode target) {
     target.ivQrCode = null;
@@ -37,4 +37,16 @@ public class PopwindowQrCode$$ViewInjector {
     target.tvPhone = null;
     target.rlBg = null;
   }
+
+    static final class BgClick extends butterknife.internal.DebouncingOnClickListener {
+      BgClick(com.talritix.driver.popupwindow.PopwindowQrCode target) {
+        this.target = target;
+      }
+
+      private com.talritix.driver.popupwindow.PopwindowQrCode target;
+
+      public void doClick(android.view.View view) {
+        target.bg();
+      }
+    }
 }
