@@ -536,18 +536,6 @@ public class AppServicesTest extends AppTestBase {
         return !busy[0] && RequestManager.getRecentUrls().stream().anyMatch(u -> u.endsWith("/" + endpoint));
     }
 
-    /** The next screen the app asked for that matches, besides home's own re-entries. */
-    private static Intent started(Predicate<Intent> wanted) {
-        Intent[] hit = new Intent[1];
-        idleUntil(() -> {
-            for (Intent i; hit[0] == null && (i = device().getNextStartedActivity()) != null; ) {
-                hit[0] = wanted.test(i) ? i : null;
-            }
-            return hit[0] != null;
-        });
-        return hit[0];
-    }
-
     /** Logs in and shows the 我 tab, as UserCenterTest does (home is singleTask: its own startWithTab comes back through onNewIntent). */
     private HomeActivity home() {
         HomeActivity home = loginAs(DRIVER_PHONE, DRIVER_PASSWORD);

@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -246,6 +247,18 @@ public abstract class AppTestBase {
         Intent[] intent = new Intent[1];
         idleUntil(() -> (intent[0] = device().getNextStartedActivity()) != null);
         return intent[0];
+    }
+
+    /** The next screen the app asked for that matches, passing over others it opened meanwhile. */
+    protected static Intent started(Predicate<Intent> wanted) {
+        Intent[] hit = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; hit[0] == null && (i = device().getNextStartedActivity()) != null; ) {
+                hit[0] = wanted.test(i) ? i : null;
+            }
+            return hit[0] != null;
+        });
+        return hit[0];
     }
 
     /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */

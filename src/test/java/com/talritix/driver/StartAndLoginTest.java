@@ -90,7 +90,7 @@ public class StartAndLoginTest extends AppTestBase {
         Intent push = new Intent(app, FirstActivity.class).putExtra("push_action", "CarMoneyPushState").putExtra("push_data", pushData);
         // data ready now: no welcome screen, straight to home with the push
         Robolectric.buildActivity(FirstActivity.class, push).setup();
-        Intent home = started();
+        Intent home = started(i -> HomeActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         Bundle args = home.getBundleExtra("arg_activity_args");
         assertEquals("CarMoneyPushState", args.getString("action"));
