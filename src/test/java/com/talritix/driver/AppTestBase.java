@@ -306,6 +306,7 @@ public abstract class AppTestBase {
     }
 
     /** Logs in through the login screen, as the user does; returns the home screen it opens. */
+    @SuppressWarnings("unchecked")
     protected <T extends Activity> T loginAs(String phone, String password) {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens asked for before the login are not its answer
@@ -314,7 +315,9 @@ public abstract class AppTestBase {
         type(login, R.id.ev_phone, phone);
         type(login, R.id.et_password, password);
         click(login, R.id.tv_confirm);
-        return next();
+        // an earlier home may still open its own screens meanwhile: the login's answer is the home it opens
+        Intent home = started(i -> HomeActivity.class.getName().equals(i.getComponent().getClassName()));
+        return (T) Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     }
 
     /**
