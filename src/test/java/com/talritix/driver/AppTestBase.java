@@ -263,17 +263,8 @@ public abstract class AppTestBase {
 
     /** Starts the screen the app opened for this fragment, passing over others it opened meanwhile. */
     protected static Activity open(Class<? extends Fragment> fragment) {
-        Intent[] found = new Intent[1];
-        idleUntil(() -> {
-            Intent i = device().getNextStartedActivity();
-            found[0] = i != null && fragment.getName().equals(i.getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY)) ? i : found[0];
-            return found[0] != null;
-        });
-        try {
-            return Robolectric.buildActivity(Class.forName(found[0].getComponent().getClassName()).asSubclass(Activity.class), found[0]).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Intent found = started(i -> fragment.getName().equals(i.getStringExtra(ResizeActivity.FRAGMENT_CLASS_KEY)));
+        return Robolectric.buildActivity(classOf(found), found).setup().get();
     }
 
     /** What the voice stand-in was given to speak, in order. */
