@@ -288,6 +288,7 @@ public class AppServicesTest extends AppTestBase {
         assertTrue(texts(page).contains("帮助文档"));
         page.findViewById(R.id.top_action_bar_left).performClick();
         assertTrue(page.isFinishing());
+        assertTrue(Robolectric.buildActivity(WebViewActivity.class).setup().get().isFinishing()); // no address: closes
     }
 
     // ---- location, voice ----

@@ -48,6 +48,9 @@ public class WebViewActivity extends BaseFragmentActivity {
         ButterKnife.inject(this);
         initWebView();
         readUrlFromIntent();
+        if (isFinishing()) {
+            return;
+        }
         initActionBar();
         mWebView.loadUrl(url);
     }
