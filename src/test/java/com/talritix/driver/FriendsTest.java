@@ -23,6 +23,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talritix.driver.activity.HomeActivity;
 import com.talritix.driver.activity.TerminalActivity;
+import com.talritix.driver.contact.PinyinComparator;
+import com.talritix.driver.data.DataCompanyInfo;
 import com.talritix.driver.view.DoubleDatePickerDialog;
 import com.talritix.luodipei.driver.R;
 
@@ -176,6 +178,11 @@ public class FriendsTest extends AppTestBase {
         assertEquals(Arrays.asList("新的朋友", "2", "A", "安达快运", "安达", "H", "和运达物流", "和运", "S", "顺达物流", "顺达"),
                 shown.subList(shown.indexOf("新的朋友"), shown.indexOf("顺达") + 1));
         assertEquals(Arrays.asList("#", "8号仓储", "8号"), texts(row(book, "8号仓储")));
+        DataCompanyInfo hash1 = new DataCompanyInfo();
+        DataCompanyInfo hash2 = new DataCompanyInfo();
+        hash1.setSortLetters("#");
+        hash2.setSortLetters("#");
+        assertEquals(0, new PinyinComparator().compare(hash1, hash2)); // two companies under # keep their order
         View index = book.findViewById(R.id.contacts_letter_lv);
         float slot = index.getHeight() / 27f;
         index.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, slot * 13.5f, 0));

@@ -12,7 +12,9 @@ public class PinyinComparator implements Comparator {
 	}
 
 	public int compareCompanyInfo(DataCompanyInfo companyInfo1,DataCompanyInfo companyInfo2){
-		if(companyInfo1.getSortLetters().equals("@") || companyInfo2.getSortLetters().equals("#") ){
+		if (companyInfo1.getSortLetters().equals(companyInfo2.getSortLetters())) {
+			return 0;
+		} else if(companyInfo1.getSortLetters().equals("@") || companyInfo2.getSortLetters().equals("#") ){
 			return -1;
 		} else if (companyInfo1.getSortLetters().equals("#") || companyInfo2.getSortLetters().equals("@")) {
 			return 1;
