@@ -73,6 +73,7 @@ public class StartAndLoginTest extends AppTestBase {
         Activity guide = next();
         assertTrue(fragment(guide) instanceof GuideFragment);
         assertTrue(DataAddress.hasData());
+        assertEquals("南京市", DataAddress.getAddressByCityId("320100").address);
         assertTrue(DataCarConfig.hasData());
         assertTrue(SharedPreferencesUtil.getInstance().getCarLength().contains("6.8米"));
     }
@@ -294,6 +295,8 @@ public class StartAndLoginTest extends AppTestBase {
         try {
             tap(login, R.id.tv_confirm);
             idleUntil(() -> "请检查您的网络连接设置！".equals(toast()));
+            ApiRequestFactory.useServer(null); // without the setting: the servers' own addresses, over https
+            assertTrue(ApiRequestFactory.clientDriverUrl.startsWith("https://") && ApiRequestFactory.t800ApiUrl.startsWith("https://"));
         } finally {
             ApiRequestFactory.useServer(System.getProperty("driver.server"));
         }

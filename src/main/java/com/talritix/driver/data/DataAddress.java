@@ -50,7 +50,7 @@ public class DataAddress extends Model {
 
 		DataAddress dataAddress = null;
 
-		dataAddress = new Select().from(DataAddress.class).where("", cityId).executeSingle();
+		dataAddress = new Select().from(DataAddress.class).where("aId = ?", cityId).executeSingle();
 
 
 		return dataAddress;

@@ -60,11 +60,11 @@ import org.json.JSONObject;
 public class ApiRequestFactory {
 
     public static String clientDriverUrl = ApiRequestFactory.defaultClientDriverUrl;
-    private static final String defaultClientDriverUrl = "http://client.logistics.example/driver.php";
+    private static final String defaultClientDriverUrl = "https://client.logistics.example/driver.php";
 
     /** 整合服接口地址 */
     public static String t800ApiUrl = ApiRequestFactory.defaultT800ApiUrl;
-    private static final String defaultT800ApiUrl = "http://t800.logistics.example/api";
+    private static final String defaultT800ApiUrl = "https://t800.logistics.example/api";
 
     /** 违章查询服务的地址 */
     public static String trafficUrl = ApiRequestFactory.defaultTrafficUrl;
