@@ -96,7 +96,7 @@ public class TrafficTest extends AppTestBase {
 
         Activity again = violations(services); // the table the asset filled on first use
         assertEquals("北京", text(again, R.id.city_tv));
-        assertEquals(asList("北京", "上海", "广东"), rows(dropDown(again, R.id.province_tv)));
+        assertEquals(asList("北京", "上海", "广东", "天津"), rows(dropDown(again, R.id.province_tv)));
     }
 
     @Test
@@ -119,6 +119,13 @@ public class TrafficTest extends AppTestBase {
         enter(query, R.id.car_num_et, "N6688");
         tap(query, R.id.chaxun_bt);
         idleUntil(() -> "车牌号码格式不正确".equals(toast()));
+
+        pick(query, R.id.province_tv, "天津"); // asks for neither number: the plate alone
+        idleUntil(() -> "天津".equals(text(query, R.id.city_tv)));
+        pick(query, R.id.car_num_tv, "京");
+        enter(query, R.id.car_num_et, "N66881");
+        tap(query, R.id.chaxun_bt);
+        idleUntil(() -> query.findViewById(R.id.tv_no_weizhang).getVisibility() == View.VISIBLE);
     }
 
     @Test

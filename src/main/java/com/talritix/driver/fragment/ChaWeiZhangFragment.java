@@ -186,7 +186,7 @@ public class ChaWeiZhangFragment extends BaseFragment {
         }
         tvNoWeiZhang.setVisibility(View.GONE);
         adapter.clear();
-        String url = "";
+        String url = String.format(ApiRequestFactory.trafficUrl + "/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim());
         if(!(province.fadongjihao.equals("0")) && !province.chejiahao.equals("0")) {
             url = String.format(ApiRequestFactory.trafficUrl + "/5LMDcjW6BwF3otqbppnN2DJv/traffic.pae.baidu.com/data/query?cb=jQuery1102004850851898418318_1459849435714&city=%1$s&hphm=%2$s&hpzl=02&engine=%3$s&body=%4$s&_=1459849435811", city.pinyin_address,carNumTv.getText().toString() +carNumEt.getText().toString().trim(),fadongjiEt.getText().toString().trim(),chejiaEt.getText().toString().trim());
         }else if(!province.chejiahao.equals("0") ){
