@@ -78,15 +78,21 @@ public class LocationService extends Service implements LocationListener {
     }
 
     @Override
-    public void onLocationChanged(Location location) {
-        LocationInfo info = new LocationInfo();
+    public void onLocationChanged(final Location location) {
+        final LocationInfo info = new LocationInfo();
         info.lat = info.latitude = location.getLatitude();
         info.lng = info.longitude = location.getLongitude();
         info.direction = location.getBearing();
         info.radius = location.getAccuracy();
         info.speed = location.getSpeed();
         info.time = location.getTime();
-        info.locateCounter = describe(location);
+        info.locateCounter = location.getLatitude() + ", " + location.getLongitude();
+        new Thread(new Runnable() { // 地址反查会走网络，不放在主线程
+            @Override
+            public void run() {
+                info.locateCounter = describe(location);
+            }
+        }).start();
         lastLocation = info;
         LocationInfo.addPending(info);
         EventBus.getDefault().post(info);
