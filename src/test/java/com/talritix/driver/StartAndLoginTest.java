@@ -291,12 +291,13 @@ public class StartAndLoginTest extends AppTestBase {
         idleUntil(() -> "服务器出了点问题，请稍后再试！".equals(toast()));
         assertTrue(login.findViewById(R.id.tv_confirm).isEnabled());
 
+        for (String name : Arrays.asList("defaultClientDriverUrl", "defaultT800ApiUrl")) { // without the setting: over https
+            assertTrue(ReflectionHelpers.<String>getStaticField(ApiRequestFactory.class, name).startsWith("https://"));
+        }
         ApiRequestFactory.useServer("http://127.0.0.1:1");
         try {
             tap(login, R.id.tv_confirm);
             idleUntil(() -> "请检查您的网络连接设置！".equals(toast()));
-            ApiRequestFactory.useServer(null); // without the setting: the servers' own addresses, over https
-            assertTrue(ApiRequestFactory.clientDriverUrl.startsWith("https://") && ApiRequestFactory.t800ApiUrl.startsWith("https://"));
         } finally {
             ApiRequestFactory.useServer(System.getProperty("driver.server"));
         }
